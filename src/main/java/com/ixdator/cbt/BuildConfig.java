@@ -1,0 +1,5 @@
+package com.ixdator.cbt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,16 @@
+package com.ixdator.cbt.listener;
+
+import com.ixdator.cbt.bean.CouponBean;
+
+import java.util.List;
+
+/**
+ * Coupon results arrive as separate unused and used lists, plus an int exError.
+ */
+public interface CouponListener {
+	
+	public void onComplete(String error);
+	
+	public void onLoadList(List<CouponBean> unusedList, List<CouponBean> usedList, int exError);
+
+}

@@ -1,0 +1,16 @@
+package com.ixdator.cbt.listener;
+
+import com.ixdator.cbt.bean.MsgBean;
+
+import java.util.List;
+
+/**
+ * Message list callback. An isLockUpDown flag comes with each delivered list of MsgBean.
+ */
+public interface LoadMsgListener {
+	
+	public void onMsgComplete(String error);
+	
+	public void onLoadMsgList(boolean isLockUpDown, List<MsgBean> msgBeans);
+
+}

@@ -1,0 +1,16 @@
+package com.ixdator.cbt.listener;
+
+import com.ixdator.cbt.bean.OrderBean;
+
+import java.util.List;
+
+/**
+ * Push order callback. An isLockUpDown flag comes with each delivered list of OrderBean.
+ */
+public interface LoadPushOrderListener {
+	
+	public void onPushOrderComplete(String error);
+	
+	public void onLoadPushOrder(boolean isLockUpDown, List<OrderBean> orderBeans);
+
+}
