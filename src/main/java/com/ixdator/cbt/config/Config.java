@@ -48,8 +48,9 @@ public class Config {
 
 	/**
 	 * Ends with "/" so a URL_TYPE_* value can be appended directly, giving ".../api/user.action".
+	 * The system property cbt.url.head, where set, points the app at another server (the stand-in).
 	 */
-	public final static String URL_HEAD = "https://app.example/service/api/";
+	public final static String URL_HEAD = System.getProperty("cbt.url.head", "https://app.example/service/api/");
 
 	public final static String URL_TYPE_USER = "user.action";
 	public final static String URL_TYPE_MSG = "msg.action";

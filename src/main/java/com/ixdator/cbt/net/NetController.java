@@ -19,6 +19,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.ixdator.cbt.config.Config;
+
 /**
  * Shared helper that builds endpoint URLs and JSON payloads and posts them. getInstance always
  * hands back the same object once created.
@@ -40,7 +42,7 @@ public class NetController {
 	public String getUrl(String urlType) {
 		String url = null;
 		// urlType is appended as is, with no separator added.
-		url = "https://app.carservice.example/api/" + urlType;
+		url = Config.URL_HEAD + urlType;
 		return url;
 	}
 

@@ -1,0 +1,130 @@
+package com.ixdator.cbt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import server.StandInServer;
+
+/**
+ * What every job test shares: the stand-in server (started once, its state reloaded before each test), a device with
+ * its SD card mounted, and waiting for the app's background tasks to come back through the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	/** The returning user of stubs/server/data.json. */
+	protected static final String PHONE = "13800000001";
+
+	protected static StandInServer server;
+
+	@Before
+	public void setUpDevice() throws Exception {
+		if (server == null)
+			server = StandInServer.start(Integer.getInteger("cbt.server.port", 18765), "stubs/server/data.json");
+		else
+			server.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The screens keep themselves in static INSTANCE fields; a new test starts with none open.
+		for (Class<?> c : new Class<?>[] { MainActivity.class, LoginAct.class, SelBrandAct.class, SelCarTypeAct.class,
+				SelYearAct.class, RepairPlanAct.class, WashPlanAct.class, InsurancePlanAct.class, RepairPlanDetailAct.class,
+				WashPlanDetailAct.class, InsurancePlanDetailAct.class, CreateOrderAct.class, PushOrderAct.class,
+				Order3In1Act.class })
+			c.getField("INSTANCE").set(null, null);
+		// As in a new process: AppInfoUtils keeps the preferences it opened, the garage its open row.
+		for (String f : new String[] { "info_sp", "set_sp" }) {
+			java.lang.reflect.Field field = com.ixdator.cbt.util.AppInfoUtils.class.getDeclaredField(f);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		com.ixdator.cbt.adapter.DeleteAdapter.itemDelete = null;
+	}
+
+	/** A task left running would hold up the next test's tasks: each test ends once its tasks are done. */
+	@After
+	public void finishTasks() throws Exception {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor("the background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		com.alipay.sdk.app.PayTask.answer("6001");
+		AEALApplication.imageLoader.destroy();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(context(), cls) : intent);
+		return c.setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post their results there). */
+	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue("not clickable: " + a.getResources().getResourceEntryName(id), v.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Intent nextStarted(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	protected static String pref(String file, String key) {
+		return context().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, null);
+	}
+
+	/** Signs in through LoginAct as a user would: phone, the code the SMS stand-in sent, terms ticked. */
+	protected static LoginAct signIn(String phone) throws Exception {
+		final LoginAct login = launch(LoginAct.class, null);
+		type(login, R.id.login_main_usernameEt, phone);
+		click(login, R.id.login_main_getcodeBtn);
+		final String p = phone;
+		waitFor("the verification code", () -> server.codeFor(p) != null);
+		type(login, R.id.login_main_yzmEt, server.codeFor(phone));
+		((android.widget.CheckBox) login.findViewById(R.id.login_main_agreeCbox)).setChecked(true);
+		click(login, R.id.login_main_loginBtn);
+		waitFor("sign-in", () -> context().getSharedPreferences("info_sp", 0).getBoolean("login", false)
+				&& (login.isFinishing() || shadowOf(login).getNextStartedActivity() != null));
+		return login;
+	}
+}
