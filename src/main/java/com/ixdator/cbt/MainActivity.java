@@ -174,6 +174,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // instance.
         Fragment f = fm.findFragmentByTag(tag);
         f = f == null ? frag : f;
+        // The support library in use removes a fragment replaced by itself and loses its container.
+        if (f.isAdded()) return;
         ft.show(f);
         ft.replace(R.id.main_fragLayout, f);
         ft.commit();

@@ -159,6 +159,7 @@ public class SelDpmAct extends Activity implements AdapterView.OnItemClickListen
 					if(jsonStr==null) 
 					{
 						context.getContentResolver().delete(CarInfoProvider.URI, "car_uuid = ?", new String[]{tmpCarUUID});
+						if(isDefault) AppInfoUtils.setDefaultCarUUID(context, "");
 					}else
 					{
 						System.out.println("sw>>"+jsonStr);
@@ -182,6 +183,7 @@ public class SelDpmAct extends Activity implements AdapterView.OnItemClickListen
 						}else{
 							String msg = jOBJ.getString("msg");
 							context.getContentResolver().delete(CarInfoProvider.URI, "car_uuid = ?", new String[]{tmpCarUUID});
+							if(isDefault) AppInfoUtils.setDefaultCarUUID(context, "");
 							System.out.println("swDPMAct>>"+msg);
 						}
 					}

@@ -270,6 +270,8 @@ public class SendRepairAct extends FragmentActivity implements Panel.OnPanelList
 		if (f == null) {
 			f = frag;
 		}
+		// The support library in use removes a fragment replaced by itself and loses its container.
+		if (f.isAdded()) return;
 		fragmentTransaction.show(f);
 		fragmentTransaction.replace(R.id.panelContent, f);
 		fragmentTransaction.commit();

@@ -65,7 +65,15 @@ public abstract class AppTest {
 	@After
 	public void finishTasks() throws Exception {
 		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor("the background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		// A worker just started holds its first task unseen for a moment: the pool must stay idle for a while.
+		final long[] idleSince = { 0 };
+		waitFor("the background tasks", () -> {
+			if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+				idleSince[0] = 0;
+			else if (idleSince[0] == 0)
+				idleSince[0] = System.currentTimeMillis();
+			return idleSince[0] > 0 && System.currentTimeMillis() - idleSince[0] > 100;
+		});
 		com.alipay.sdk.app.PayTask.answer("6001");
 		AEALApplication.imageLoader.destroy();
 	}

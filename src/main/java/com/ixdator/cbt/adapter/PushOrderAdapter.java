@@ -15,6 +15,8 @@ import com.ixdator.cbt.PushOrderAct;
 import com.ixdator.cbt.R;
 import com.ixdator.cbt.bean.OrderBean;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -114,7 +116,8 @@ public class PushOrderAdapter extends BaseAdapter {
 				intent.putExtra("imgUrl", data.get(position).getImgUrl());
 				intent.putExtra("carInfo", data.get(position)
 						.getCarInfo());
-				intent.putExtra("projectStrs", data.get(position).getProjects());
+				intent.putStringArrayListExtra("projectList", data.get(position).getProjects() == null ? null
+						: new ArrayList<String>(Arrays.asList(data.get(position).getProjects())));
 				intent.putExtra("desc", data.get(position)
 						.getNeed_description());
 				intent.putExtra("price", data.get(position).getMoney());

@@ -118,7 +118,7 @@ public void setOnLOadPushOrderListener(LoadPushOrderListener pushOrderListener){
 						if(needType.equals("1")){
 							bean.setNeedType("养修");
 						}else if(needType.equals("3")){
-							bean.setNeedType("洗车");
+							bean.setNeedType("清洗");
 						}else if(needType.equals("4")){
 							bean.setNeedType("保险");
 						}
