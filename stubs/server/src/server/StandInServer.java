@@ -101,6 +101,16 @@ public class StandInServer {
 		return codes.get(phone);
 	}
 
+	/** Makes that the latest version (until the next reset). */
+	public synchronized void setLatestVersion(String version) throws JSONException {
+		data.getJSONObject("version").put("version", version);
+	}
+
+	/** The suggestions received, or null. */
+	public synchronized JSONArray suggestions() {
+		return data.optJSONArray("suggests");
+	}
+
 	/** Reloads the whole state from the data file and drops every session and code. */
 	public synchronized void reset() {
 		try {

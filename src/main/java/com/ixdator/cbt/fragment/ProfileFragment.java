@@ -116,7 +116,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 					public void onClick(DialogInterface dialog, int which) {
 						// The server logout is only started here. Local data is wiped right after,
 						// without waiting for its result.
-						new LogoutTask(ProfileFragment.this, null).execute();
+						new LogoutTask(ProfileFragment.this, null).execute(AppInfoUtils.getToken(getActivity()), AppInfoUtils.getUUID(getActivity()));
 						XGPushManager.unregisterPush(getActivity());
 						AppInfoUtils.clearInfoSp(getActivity());
 						AppInfoUtils.clearSetSp(getActivity());

@@ -94,9 +94,9 @@ public class CodeTask extends AsyncTask<String, String, String> {
         super.onProgressUpdate(values);
         SharedPreferences sp = context.getSharedPreferences("info_sp", Context.MODE_APPEND);
         SharedPreferences.Editor edit = sp.edit();
-        if (values[0].equals("id")) {
+        if (values[0].equals("token")) {
             if (values[1] != null && !values[1].equals("")) {
-                edit.putString("id", values[1]);
+                edit.putString("token", values[1]);
                 edit.commit();
             }
         } else if (values[0].equals("uuid")) {

@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends a logout request with the stored token and user uuid. The result is "0000", the server
+ * Sends a logout request with the token and user uuid it is given (params 0 and 1), read before the
+ * session is cleared. The result is "0000", the server
  * msg, or null on failure.
  */
 public class LogoutTask extends AsyncTask<String, String, String> {
@@ -31,7 +32,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 		try {
 			String sendParam = NetController.getInstance().getJsonStr(
 					NetController.getInstance().getStrArr("token", "u_uuid","m"),
-					NetController.getInstance().getStrArr(AppInfoUtils.getToken(context.getActivity()),AppInfoUtils.getUUID(context.getActivity()),"loginOut"));
+					NetController.getInstance().getStrArr(params[0],params[1],"loginOut"));
 			String jsonStr = NetController.getInstance().requestNet(urlStr, sendParam);
 			System.out.println("sw>>" + jsonStr);
 			if(jsonStr == null)return null;
