@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -23,58 +21,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.ixdator.cbt.adapter.MsgAdapter;
 import com.ixdator.cbt.config.Config;
 import com.ixdator.cbt.db.CarInfoProvider;
-import com.ixdator.cbt.net.NetController;
 import com.ixdator.cbt.view.RefreshListView;
 import com.tencent.android.tpush.XGPushManager;
 
 public class AccountJobsTest extends AppTest {
 
-	/** A first launch: the car database is copied and a temporary user (no cars) registered. */
-	private static void firstLaunch() throws Exception {
-		SplashAct splash = launch(SplashAct.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(GuideAct.class.getName(), nextStarted(splash).getComponent().getClassName());
-		waitFor("temporary registration and its (empty) car list", () -> "".equals(pref("set_sp", "car_uuid")));
-	}
-
-	/** Signed in as the returning user, on the profile tab of the main screen. */
-	private static MainActivity profile() throws Exception {
-		firstLaunch();
-		MainActivity main = launch(MainActivity.class, nextStarted(signIn(PHONE)));
-		tasksDone(); // the home tab's banner loaded (leaving it before then crashes HomeFragment.onComplete)
-		click(main, R.id.main_profileBtn);
-		return main;
-	}
-
-	private static void tasksDone() throws Exception {
-		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor("the background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-	}
-
 	/** Taps the view and opens the screen it starts. */
 	private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
 		click(from, id);
-		Intent next = nextStarted(from);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return launch(cls, next);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return follow(from, cls);
 	}
 
 	private static boolean loggedIn() {
@@ -86,21 +51,6 @@ public class AccountJobsTest extends AppTest {
 		int n = c.getCount();
 		c.close();
 		return n;
-	}
-
-	/** The code the server answers to a call with the stored session (further keys and values alternate). */
-	private static String call(String type, String... kv) throws Exception {
-		JSONObject q = new JSONObject().put("u_uuid", pref("info_sp", "uuid")).put("token", pref("info_sp", "token"));
-		for (int i = 0; i < kv.length; i += 2)
-			q.put(kv[i], kv[i + 1]);
-		NetController net = NetController.getInstance();
-		return new JSONObject(net.requestNet(net.getUrl(type), q.toString())).getString("code");
-	}
-
-	/** A tap on a check box (it has no click listener of its own). */
-	private static void tick(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void tapDialog(AlertDialog dialog) {
@@ -136,7 +86,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(loggedIn());
 		assertEquals("user-13800000001", pref("info_sp", "uuid"));
 		assertEquals(PHONE, pref("info_sp", "phone"));
-		assertEquals("0000", call("user.action", "m", "tokenIsValid"));
+		assertEquals("0000", call("user.action", "m", "tokenIsValid").getString("code"));
 		assertEquals(2, carRows());
 		assertEquals("car-0001", pref("set_sp", "car_uuid"));
 	}
@@ -166,14 +116,15 @@ public class AccountJobsTest extends AppTest {
 	public void aLaunchWithAStoredSessionReloadsTheCarsAndAnEndedTokenClearsTheLogin() throws Exception {
 		firstLaunch();
 		signIn(PHONE);
-		assertEquals("0000", call("car.action", "m", "setDefaultCar", "car_uuid", "car-0002")); // on another phone
+		// on another phone
+		assertEquals("0000", call("car.action", "m", "setDefaultCar", "car_uuid", "car-0002").getString("code"));
 		launch(SplashAct.class, null);
 		waitFor("the cars as the server holds them", () -> "car-0002".equals(pref("set_sp", "car_uuid")));
 		tasksDone();
 		assertEquals(2, carRows());
 		assertTrue(loggedIn());
 
-		assertEquals("0000", call("user.action", "m", "loginOut")); // the session ends elsewhere
+		assertEquals("0000", call("user.action", "m", "loginOut").getString("code")); // the session ends elsewhere
 		launch(SplashAct.class, null);
 		waitFor("the ended token to clear the login", () -> !loggedIn());
 	}
@@ -206,14 +157,15 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(0, carRows());
 		assertNull(XGPushManager.getAccount());
 		assertFalse(tmp.exists());
-		waitFor("the session ended on the server", () -> "1007".equals(call("user.action", "m", "tokenIsValid", "token", token)));
+		waitFor("the session ended on the server",
+				() -> "1007".equals(call("user.action", "m", "tokenIsValid", "token", token).getString("code")));
 
 		// Signing in again: the code request registers a new temporary user and keeps its session.
 		LoginAct login = launch(LoginAct.class, next);
 		type(login, R.id.login_main_usernameEt, PHONE);
 		click(login, R.id.login_main_getcodeBtn);
 		waitFor("the code and the temporary session", () -> server.codeFor(PHONE) != null && pref("info_sp", "token") != null);
-		assertEquals("0000", call("user.action", "m", "tokenIsValid"));
+		assertEquals("0000", call("user.action", "m", "tokenIsValid").getString("code"));
 	}
 
 	@Test
@@ -268,8 +220,8 @@ public class AccountJobsTest extends AppTest {
 		click(edit, R.id.editpwd_main_commitBtn);
 		waitFor("the new password", () -> "密码修改成功".equals(toast()));
 		assertTrue(edit.isFinishing());
-		assertEquals("0000", call("user.action", "m", "tokenIsValid"));
-		assertEquals("1007", call("user.action", "m", "tokenIsValid", "token", oldToken));
+		assertEquals("0000", call("user.action", "m", "tokenIsValid").getString("code"));
+		assertEquals("1007", call("user.action", "m", "tokenIsValid", "token", oldToken).getString("code"));
 	}
 
 	@Test
@@ -313,11 +265,8 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("2025-03-01 09:00:00", adapter.getItem(13).getDate());
 
 		assertEquals("0000", call("demand.action", "m", "sendWashCarNeed", "car_uuid", "car-0001", "need_description",
-				"洗车需求")); // a need sent from another phone brings a new message
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 200 },
-				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+				"洗车需求").getString("code")); // a need sent from another phone brings a new message
+		pullDown(lv);
 		waitFor("the refreshed first page", () -> adapter.getCount() == 10 && adapter.getItem(0).getMsg().startsWith("您的洗车需求已有"));
 	}
 }

@@ -1,11 +1,14 @@
 package com.ixdator.cbt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,8 +25,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixdator.cbt.net.NetController;
 
 import server.StandInServer;
 
@@ -64,6 +73,13 @@ public abstract class AppTest {
 	/** A task left running would hold up the next test's tasks: each test ends once its tasks are done. */
 	@After
 	public void finishTasks() throws Exception {
+		tasksDone();
+		com.alipay.sdk.app.PayTask.answer("6001");
+		AEALApplication.imageLoader.destroy();
+	}
+
+	/** Waits until the app's AsyncTasks are done. */
+	protected static void tasksDone() throws Exception {
 		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		// A worker just started holds its first task unseen for a moment: the pool must stay idle for a while.
 		final long[] idleSince = { 0 };
@@ -74,8 +90,6 @@ public abstract class AppTest {
 				idleSince[0] = System.currentTimeMillis();
 			return idleSince[0] > 0 && System.currentTimeMillis() - idleSince[0] > 100;
 		});
-		com.alipay.sdk.app.PayTask.answer("6001");
-		AEALApplication.imageLoader.destroy();
 	}
 
 	protected static Context context() {
@@ -117,6 +131,49 @@ public abstract class AppTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** Launches the screen the given one started last, after checking it is the one expected. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = nextStarted(from);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return launch(cls, next);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** A tap on a check box (click() would fail: it has no click listener of its own). */
+	protected static void tick(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the list's data row i (its headers not counted). */
+	protected static void tapRow(ListView lv, int i) {
+		shadowOf(lv).performItemClick(i + lv.getHeaderViewsCount());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls the list down well past its header and lets go. */
+	protected static void pullDown(ListView lv) {
+		touch(lv, MotionEvent.ACTION_DOWN, 20, 10);
+		for (int y = 60; y <= 400; y += 50)
+			touch(lv, MotionEvent.ACTION_MOVE, 20, y);
+		touch(lv, MotionEvent.ACTION_UP, 20, 400);
+	}
+
 	protected static String pref(String file, String key) {
 		return context().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, null);
 	}
@@ -134,5 +191,38 @@ public abstract class AppTest {
 		waitFor("sign-in", () -> context().getSharedPreferences("info_sp", 0).getBoolean("login", false)
 				&& (login.isFinishing() || shadowOf(login).getNextStartedActivity() != null));
 		return login;
+	}
+
+	/** A first launch: the car database is copied, a temporary user (no cars) registered and the guide started. */
+	protected static void firstLaunch() throws Exception {
+		SplashAct splash = launch(SplashAct.class, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(GuideAct.class.getName(), nextStarted(splash).getComponent().getClassName());
+		waitFor("temporary registration and its (empty) car list", () -> "".equals(pref("set_sp", "car_uuid")));
+	}
+
+	/** The main screen, its first tasks done (leaving the home tab before its banner loaded crashes HomeFragment.onComplete). */
+	protected static MainActivity main() throws Exception {
+		MainActivity main = launch(MainActivity.class, null);
+		tasksDone();
+		return main;
+	}
+
+	/** Signed in as the returning user after a first launch, on the profile tab of the main screen. */
+	protected static MainActivity profile() throws Exception {
+		firstLaunch();
+		signIn(PHONE);
+		MainActivity main = main();
+		click(main, R.id.main_profileBtn);
+		return main;
+	}
+
+	/** The stand-in server's reply to a call with the stored session (further keys and values alternate). */
+	protected static JSONObject call(String type, String... kv) throws Exception {
+		JSONObject q = new JSONObject().put("u_uuid", pref("info_sp", "uuid")).put("token", pref("info_sp", "token"));
+		for (int i = 0; i < kv.length; i += 2)
+			q.put(kv[i], kv[i + 1]);
+		NetController net = NetController.getInstance();
+		return new JSONObject(net.requestNet(net.getUrl(type), q.toString()));
 	}
 }

@@ -5,22 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,29 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdator.cbt.db.CarInfoProvider;
-import com.ixdator.cbt.net.NetController;
 import com.ixdator.cbt.view.ListItemDeleteLayout;
 import com.ixdator.cbt.view.SideBar;
 
 public class CarJobsTest extends AppTest {
-
-	/** A first launch: the car database is copied and a temporary user (no cars) registered. */
-	private void firstLaunch() throws Exception {
-		launch(SplashAct.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		waitFor("temporary registration and its (empty) car list", () -> "".equals(pref("set_sp", "car_uuid")));
-	}
-
-	private static void tasksDone() throws Exception {
-		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor("the background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-	}
-
-	private static MainActivity main() throws Exception {
-		MainActivity main = launch(MainActivity.class, null);
-		tasksDone();
-		return main;
-	}
 
 	/** The local cars, one "car_uuid brand model emissions year" a row. */
 	private static List<String> localCars() {
@@ -67,29 +42,7 @@ public class CarJobsTest extends AppTest {
 
 	/** What the server holds for the signed-in user. */
 	private static JSONArray serverCars() throws Exception {
-		NetController net = NetController.getInstance();
-		String reply = net.requestNet(net.getUrl("car.action"), net.getJsonStr(net.getStrArr("u_uuid", "token", "m"),
-				net.getStrArr(pref("info_sp", "uuid"), pref("info_sp", "token"), "queryCarList")));
-		return new JSONObject(reply).getJSONObject("data").getJSONArray("car");
-	}
-
-	private static void tapRow(ListView lv, int position) {
-		shadowOf(lv).performItemClick(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = nextStarted(from);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return launch(cls, i);
+		return call("car.action", "m", "queryCarList").getJSONObject("data").getJSONArray("car");
 	}
 
 	@Test
@@ -98,7 +51,7 @@ public class CarJobsTest extends AppTest {
 		MainActivity main = main();
 		assertEquals(View.GONE, main.findViewById(R.id.home_frag_showCarLayout).getVisibility());
 		click(main, R.id.home_frag_addCarLayout);
-		SelBrandAct brands = next(main, SelBrandAct.class);
+		SelBrandAct brands = follow(main, SelBrandAct.class);
 
 		// touching the side bar at "D" shows the letter and brings the D brands up
 		SideBar bar = (SideBar) brands.findViewById(R.id.selbrand_main_sidrbar);
@@ -113,16 +66,16 @@ public class CarJobsTest extends AppTest {
 		assertEquals(View.INVISIBLE, letter.getVisibility());
 
 		tapRow(lv, 3);
-		SelCarTypeAct types = next(brands, SelCarTypeAct.class);
+		SelCarTypeAct types = follow(brands, SelCarTypeAct.class);
 		final ListView typeLv = (ListView) types.findViewById(R.id.selcar_type_main_lv);
 		waitFor("the types", () -> typeLv.getAdapter().getCount() == 2);
 		tapRow(typeLv, 0);
-		SelYearAct years = next(types, SelYearAct.class);
+		SelYearAct years = follow(types, SelYearAct.class);
 		final ListView yearLv = (ListView) years.findViewById(R.id.selyear_main_lv);
 		waitFor("the years", () -> yearLv.getAdapter().getCount() == 2);
 		tapRow(yearLv, 1); // newest first
-		SelDpmAct dpms = next(years, SelDpmAct.class);
-		assertEquals("大众 > 速腾 > 2013款", ((TextView) dpms.findViewById(R.id.seldpm_main_carnameTv)).getText().toString());
+		SelDpmAct dpms = follow(years, SelDpmAct.class);
+		assertEquals("大众 > 速腾 > 2013款", text(dpms, R.id.seldpm_main_carnameTv));
 		final ListView dpmLv = (ListView) dpms.findViewById(R.id.seldpm_main_lv);
 		waitFor("the displacements", () -> dpmLv.getAdapter().getCount() == 2);
 		synchronized (server) { // the server answers once the temporary row is seen
@@ -142,8 +95,7 @@ public class CarJobsTest extends AppTest {
 		// back on the home tab the new car is shown
 		main = main();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.home_frag_showCarLayout).getVisibility());
-		assertEquals("大众速腾 1.6L 手动 2013款",
-				((TextView) main.findViewById(R.id.home_frag_showCarTv)).getText().toString());
+		assertEquals("大众速腾 1.6L 手动 2013款", text(main, R.id.home_frag_showCarTv));
 	}
 
 	@Test
@@ -169,12 +121,12 @@ public class CarJobsTest extends AppTest {
 		MainActivity main = main();
 		click(main, R.id.main_profileBtn);
 		click(main, R.id.profile_garageLayout);
-		GarageAct garage = next(main, GarageAct.class);
+		GarageAct garage = follow(main, GarageAct.class);
 		ListView lv = (ListView) garage.findViewById(R.id.garage_main_lv);
 		assertEquals(2, lv.getChildCount());
 		View row0 = lv.getChildAt(0), row1 = lv.getChildAt(1);
-		assertEquals("大众 速腾", ((TextView) row0.findViewById(R.id.item_delete_brandNameTv)).getText().toString());
-		assertEquals("1.6L 手动 2013款", ((TextView) row0.findViewById(R.id.item_delete_infoTv)).getText().toString());
+		assertEquals("大众 速腾", text(row0, R.id.item_delete_brandNameTv));
+		assertEquals("1.6L 手动 2013款", text(row0, R.id.item_delete_infoTv));
 		assertEquals(R.drawable.d_dazhong, shadowOf(((ImageView) row0.findViewById(R.id.item_delete_brandIv)).getDrawable())
 				.getCreatedFromResId());
 		assertTrue(((CheckBox) row0.findViewById(R.id.item_delete_selCbox)).isChecked());
@@ -256,7 +208,7 @@ public class CarJobsTest extends AppTest {
 		signIn(PHONE);
 		MainActivity main = main();
 		assertEquals(View.GONE, main.findViewById(R.id.home_frag_addCarLayout).getVisibility());
-		assertEquals("大众速腾 1.6L 手动 2013款", ((TextView) main.findViewById(R.id.home_frag_showCarTv)).getText().toString());
+		assertEquals("大众速腾 1.6L 手动 2013款", text(main, R.id.home_frag_showCarTv));
 		assertEquals(R.drawable.d_dazhong, shadowOf(((ImageView) main.findViewById(R.id.home_frag_showcarIv)).getDrawable())
 				.getCreatedFromResId());
 		click(main, R.id.home_frag_showCarLayout);

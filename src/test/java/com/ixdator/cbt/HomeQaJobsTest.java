@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -16,10 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,12 +35,10 @@ public class HomeQaJobsTest extends AppTest {
 
 	/** The app's start: the splash screen registers the device, then the main screen opens (signed in or not). */
 	private MainActivity start(boolean signedIn) throws Exception {
-		launch(SplashAct.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		waitFor("temporary registration", () -> pref("info_sp", "uuid") != null);
+		firstLaunch();
 		if (signedIn)
 			signIn(PHONE);
-		return launch(MainActivity.class, null);
+		return main();
 	}
 
 	private static String started(Activity a) {
@@ -122,15 +116,6 @@ public class HomeQaJobsTest extends AppTest {
 		return q;
 	}
 
-	/** Pulls the list down well past its header and lets go. */
-	private static void pull(ListView lv) {
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 10, 0));
-		for (int y = 60; y <= 400; y += 50)
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, 400, 0));
-	}
-
 	@Test
 	public void qaListsAllAndMyQuestionsWithTheirShopsAndAQuestionAskedForAPickedCarShowsUnderMine() throws Exception {
 		MainActivity main = start(true);
@@ -172,7 +157,7 @@ public class HomeQaJobsTest extends AppTest {
 		waitFor("the upload", () -> "提交成功,我们会尽快解答".equals(toast()));
 		assertFalse(ask.isShowing());
 
-		pull(lv);
+		pullDown(lv);
 		waitFor("my new question", () -> shown(lv).length == 4);
 		assertEquals("轮胎鼓包", shown(lv)[0].getQuestion_title());
 		assertEquals("侧面鼓包还能开吗？", shown(lv)[0].getQuestion_content());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +20,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -33,16 +29,15 @@ import android.widget.TextView;
 
 import com.ixdator.cbt.adapter.NeedAdapter;
 import com.ixdator.cbt.db.CarInfoProvider;
-import com.ixdator.cbt.net.NetController;
 
 /** Sending repair, wash and insurance needs; the needs list, the plans of a need, plan details and shops. */
 public class NeedJobsTest extends AppTest {
 
 	/** The app as the user starts it (shipped database copied), signed in; returns the main screen. */
-	private MainActivity signedIn(String phone) throws Exception {
-		launch(SplashAct.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		return launch(MainActivity.class, nextStarted(signIn(phone)));
+	private static MainActivity signedIn(String phone) throws Exception {
+		firstLaunch();
+		signIn(phone);
+		return main();
 	}
 
 	/** The device knows where it is: the location stand-in reports this fix. */
@@ -56,23 +51,9 @@ public class NeedJobsTest extends AppTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
 	}
 
-	/** What the server now holds, asked as the signed-in user. */
-	private static JSONObject ask(String type, String m, String... kv) throws Exception {
-		JSONObject q = new JSONObject().put("u_uuid", pref("info_sp", "uuid")).put("token", pref("info_sp", "token")).put("m", m);
-		for (int i = 0; i < kv.length; i += 2)
-			q.put(kv[i], kv[i + 1]);
-		NetController net = NetController.getInstance();
-		return new JSONObject(net.requestNet(net.getUrl(type), q.toString())).getJSONObject("data");
-	}
-
 	private static JSONObject newestNeed(String type) throws Exception {
-		return ask("demand.action", "queryNeedList", "need_type", type, "count", "1", "since", "0").getJSONArray("list").getJSONObject(0);
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = nextStarted(from);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return launch(cls, next);
+		return call("demand.action", "m", "queryNeedList", "need_type", type, "count", "1", "since", "0").getJSONObject("data")
+				.getJSONArray("list").getJSONObject(0);
 	}
 
 	/** Taps the row showing that text in a panel's list (cars or upkeep items). */
@@ -104,22 +85,6 @@ public class NeedJobsTest extends AppTest {
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** A tap on data row i of a list whose row 0 is the pull-to-refresh header. */
-	private static void tap(ListView lv, int i) {
-		lv.performItemClick(rows(lv).getView(i, null, lv), i + 1, i + 1);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void pullDown(ListView lv) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
-			lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-	}
-
 	private static void loadMore(ListView lv) {
 		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
 	}
@@ -130,17 +95,17 @@ public class NeedJobsTest extends AppTest {
 		locate();
 		click(main, R.id.home_frag_repairLayout);
 		SendRepairAct send = follow(main, SendRepairAct.class);
-		assertEquals("大众 速腾 1.6L 手动 2013款", ((TextView) send.findViewById(R.id.send_repair_background_main_carInfoTv)).getText().toString());
+		assertEquals("大众 速腾 1.6L 手动 2013款", text(send, R.id.send_repair_background_main_carInfoTv));
 
 		click(send, R.id.send_repair_background_main_carInfoLayout);
 		pick(send, R.id.send_repair_carinfo_frag_lv, "宝马 3系 2.0T 自动 2014款");
 		click(send, R.id.send_repair_carinfo_frag_okBtn);
-		assertEquals("宝马 3系 2.0T 自动 2014款", ((TextView) send.findViewById(R.id.send_repair_background_main_carInfoTv)).getText().toString());
+		assertEquals("宝马 3系 2.0T 自动 2014款", text(send, R.id.send_repair_background_main_carInfoTv));
 		click(send, R.id.send_repair_background_main_projectLayout);
 		pick(send, R.id.send_repair_project_frag_lv, "机油");
 		pick(send, R.id.send_repair_project_frag_lv, "刹车片");
 		click(send, R.id.send_repair_project_frag_okBtn);
-		assertEquals("机油、刹车片", ((TextView) send.findViewById(R.id.send_repair_background_main_projectTv)).getText().toString());
+		assertEquals("机油、刹车片", text(send, R.id.send_repair_background_main_projectTv));
 		type(send, R.id.send_repair_background_main_kmEt, "52300");
 		type(send, R.id.send_repair_background_main_inputEt, "刹车有异响，顺便换机油");
 		sendAndConfirm(send, R.id.send_repair_background_main_sendBtn);
@@ -151,7 +116,8 @@ public class NeedJobsTest extends AppTest {
 		assertEquals("52300", need.getString("mileage"));
 		assertEquals("刹车有异响，顺便换机油", need.getString("need_description"));
 		assertEquals(2, Integer.parseInt(need.getString("solution_num")));
-		JSONObject plan = ask("demand.action", "queryNeedSolutionList", "need_uuid", need.getString("need_uuid"), "page", "0").getJSONArray("list").getJSONObject(0);
+		JSONObject plan = call("demand.action", "m", "queryNeedSolutionList", "need_uuid", need.getString("need_uuid"), "page", "0")
+				.getJSONObject("data").getJSONArray("list").getJSONObject(0);
 		assertEquals("0.4", plan.getString("distance")); // km from where the device was to the first merchant
 	}
 
@@ -226,7 +192,7 @@ public class NeedJobsTest extends AppTest {
 		locate();
 		click(main, R.id.home_frag_insuranceLayout);
 		SendInsuranceAct send = follow(main, SendInsuranceAct.class);
-		assertEquals("大众 速腾 1.6L 手动 2013款", ((TextView) send.findViewById(R.id.send_insurance_background_main_carInfoTv)).getText().toString());
+		assertEquals("大众 速腾 1.6L 手动 2013款", text(send, R.id.send_insurance_background_main_carInfoTv));
 		type(send, R.id.send_insurance_background_main_inputEt, "交强险加三者险100万");
 		sendAndConfirm(send, R.id.send_insurance_background_main_sendBtn);
 
@@ -253,20 +219,20 @@ public class NeedJobsTest extends AppTest {
 		assertEquals("已过期", text(rows(lv).getView(7, null, lv), R.id.need_frag_item_stateTv));
 		assertEquals("大众 速腾", text(rows(lv).getView(1, null, lv), R.id.need_frag_item_nameTv));
 
-		tap(lv, 1);
+		tapRow(lv, 1);
 		Intent plans = nextStarted(main);
 		assertEquals(RepairPlanAct.class.getName(), plans.getComponent().getClassName());
 		assertEquals("n01", plans.getStringExtra("need_uuid"));
 		assertEquals("有方案", plans.getStringExtra("status"));
-		tap(lv, 2);
+		tapRow(lv, 2);
 		Intent order = nextStarted(main);
 		assertEquals(Order3In1Act.class.getName(), order.getComponent().getClassName());
 		assertEquals("o-01", order.getStringExtra("order_uuid"));
 
 		// three more needs sent meanwhile: a pull shows the newest ten, and the rest loads at the bottom
 		for (int k = 0; k < 3; k++)
-			ask("demand.action", "sendUpkeepNeed", "need_description", "需求" + k, "mileage", "1000", "car_uuid", "car-0001", "longitude",
-					"121.44", "latitude", "31.19", "type", "1", "part_uid", "");
+			assertEquals("0000", call("demand.action", "m", "sendUpkeepNeed", "need_description", "需求" + k, "mileage", "1000",
+					"car_uuid", "car-0001", "longitude", "121.44", "latitude", "31.19", "type", "1", "part_uid", "").getString("code"));
 		pullDown(lv);
 		waitFor("the refreshed needs", () -> rows(lv).getCount() == 10 && ((NeedAdapter) rows(lv)).getItem(0).getNeed_des().equals("需求2"));
 		loadMore(lv);
@@ -276,11 +242,11 @@ public class NeedJobsTest extends AppTest {
 
 		click(main, R.id.need_frag_midTitleBtn);
 		waitFor("the wash needs", () -> rows(lv).getCount() == 4 && ((NeedAdapter) rows(lv)).getItem(0).getNeed_uuid().equals("n14"));
-		tap(lv, 0);
+		tapRow(lv, 0);
 		assertEquals(WashPlanAct.class.getName(), nextStarted(main).getComponent().getClassName());
 		click(main, R.id.need_frag_rightTitleBtn);
 		waitFor("the insurance needs", () -> rows(lv).getCount() == 3 && ((NeedAdapter) rows(lv)).getItem(0).getNeed_uuid().equals("n15"));
-		tap(lv, 0);
+		tapRow(lv, 0);
 		assertEquals(InsurancePlanAct.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
@@ -297,10 +263,10 @@ public class NeedJobsTest extends AppTest {
 		signedIn(PHONE);
 		RepairPlanAct plans = plans(RepairPlanAct.class, R.id.repair_plan_main_lv, "n01", "有方案");
 		waitFor("the need", () -> ((TextView) plans.findViewById(R.id.repair_plan_main_dateTv)).getText().length() > 0);
-		assertEquals("大众 速腾 2013款 1.6L 手动", text(plans.getWindow().getDecorView(), R.id.repair_plan_main_carInfoTv));
-		assertEquals("35000", text(plans.getWindow().getDecorView(), R.id.repair_plan_main_kmTv));
-		assertEquals("2025-06-10 09:00", text(plans.getWindow().getDecorView(), R.id.repair_plan_main_dateTv));
-		assertEquals("最近换挡有顿挫，顺便做个保养", text(plans.getWindow().getDecorView(), R.id.repair_plan_main_descTv));
+		assertEquals("大众 速腾 2013款 1.6L 手动", text(plans, R.id.repair_plan_main_carInfoTv));
+		assertEquals("35000", text(plans, R.id.repair_plan_main_kmTv));
+		assertEquals("2025-06-10 09:00", text(plans, R.id.repair_plan_main_dateTv));
+		assertEquals("最近换挡有顿挫，顺便做个保养", text(plans, R.id.repair_plan_main_descTv));
 		assertEquals(3, ((AdapterView<?>) plans.findViewById(R.id.repair_plan_main_projectGv)).getAdapter().getCount());
 		ListView lv = (ListView) plans.findViewById(R.id.repair_plan_main_lv);
 		assertEquals(2, rows(lv).getCount());
@@ -309,7 +275,7 @@ public class NeedJobsTest extends AppTest {
 		assertEquals("¥ 280", text(first, R.id.plan_lv_cell_shopMoneyTv));
 		assertEquals("联系电话: 021-64880001", text(first, R.id.plan_lv_cell_shopTelTv));
 
-		tap(lv, 1);
+		tapRow(lv, 1);
 		Intent detail = nextStarted(plans);
 		assertEquals(RepairPlanDetailAct.class.getName(), detail.getComponent().getClassName());
 		assertEquals("n01-m2", detail.getStringExtra("solution_uuid"));
@@ -359,7 +325,7 @@ public class NeedJobsTest extends AppTest {
 	}
 
 	private static Activity tapFirst(Activity plans, int list) {
-		tap((ListView) plans.findViewById(list), 0);
+		tapRow((ListView) plans.findViewById(list), 0);
 		return plans;
 	}
 

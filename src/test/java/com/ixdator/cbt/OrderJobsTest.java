@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -15,14 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixdator.cbt.bean.CommentBean;
 import com.ixdator.cbt.bean.CouponBean;
@@ -33,24 +28,8 @@ public class OrderJobsTest extends AppTest {
 
 	/** The returning user, signed in after the app's first start (which lays out its database). */
 	private static void start() throws Exception {
-		launch(SplashAct.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		firstLaunch();
 		signIn(PHONE);
-	}
-
-	/** MainActivity on its profile tab. */
-	private static MainActivity profile() throws Exception {
-		start();
-		MainActivity main = launch(MainActivity.class, null);
-		click(main, R.id.main_profileBtn);
-		return main;
-	}
-
-	/** Launches the screen the given one started last, after checking it is the one expected. */
-	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = nextStarted(from);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return launch(cls, next);
 	}
 
 	/** Hands what a finished screen set as its result to the screen that started it for one. */
@@ -59,24 +38,12 @@ public class OrderJobsTest extends AppTest {
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	private static GridView grid(Activity a, int id) {
 		return (GridView) a.findViewById(id);
-	}
-
-	private static void tick(Activity a, int id) {
-		((CheckBox) a.findViewById(id)).setChecked(true);
 	}
 
 	private static ListView list(Activity a, int id) {
@@ -117,13 +84,6 @@ public class OrderJobsTest extends AppTest {
 			if (text(items.getAdapter().getView(i, null, items), R.id.menu_item_tv).equals(status))
 				items.performItemClick(null, i, i);
 		assertEquals(status, text(orders, R.id.order_main_allTv));
-	}
-
-	/** Pulls the list down past its header and lets go. */
-	private static void pullDown(ListView lv) {
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 400, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 400, 0));
 	}
 
 	/** Says yes in the order row's confirm dialog and waits for the answer. */
