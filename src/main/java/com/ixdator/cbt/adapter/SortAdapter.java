@@ -77,7 +77,8 @@ public class SortAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (position == getPositionForSection(getLetter(position).charAt(0))) {
+		// The list comes sorted by letter, so a row starts its letter when the row before has another.
+		if (position == 0 || !getLetter(position).equals(getLetter(position - 1))) {
 			holder.letterTv.setVisibility(View.VISIBLE);
 			holder.letterTv.setText(getLetter(position));
 		} else {

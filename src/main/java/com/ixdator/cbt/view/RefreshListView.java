@@ -65,9 +65,7 @@ public class RefreshListView extends ListView {
 
 	public void setPullLoadEnable(boolean enable) {
 		pullLoadEnable = enable;
-		loading = false;
-		footerProgress.setVisibility(View.GONE);
-		footerHint.setText(R.string.refresh_listview_footer_hint_normal);
+		stopLoadMore();
 		footerContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 	}
 
