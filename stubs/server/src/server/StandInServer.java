@@ -203,7 +203,15 @@ public class StandInServer {
 			owner(q.optString("token", null));
 			return new JSONObject();
 		}
-		JSONObject u = q.has("token") || q.has("u_uuid") ? user(q) : null;
+		JSONObject known = null;
+		Fail stale = null; // an ended session: the open calls answer without its user
+		if (q.has("token") || q.has("u_uuid"))
+			try {
+				known = user(q);
+			} catch (Fail f) {
+				stale = f;
+			}
+		JSONObject u = known;
 		switch (m) { // open to anyone
 		case "version.queryMaxVersion":
 			return version(q.optString("regSource"));
@@ -216,6 +224,8 @@ public class StandInServer {
 		case "demand.merchantsEvaluation":
 			return comments(merchant(q.getString("merchant_uuid")), q);
 		}
+		if (stale != null)
+			throw stale;
 		if (u == null)
 			throw new Fail("1006", "请先登录");
 		switch (m) {
@@ -641,7 +651,7 @@ public class StandInServer {
 
 	private JSONObject coupons(JSONObject u, JSONObject q) throws Exception {
 		boolean forOrder = q.optString("order_flag").equals("1");
-		String type = forOrder ? need(u, q.getString("need_uuid")).getString("need_type") : q.getString("type");
+		String type = q.getString("type");
 		JSONArray a = new JSONArray();
 		for (JSONObject c : list(u, "coupons"))
 			if (c.getString("type").equals(type) && (!forOrder || c.getString("coupon_status").equals("1")))

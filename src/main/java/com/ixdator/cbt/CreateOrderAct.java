@@ -294,10 +294,9 @@ public class CreateOrderAct extends Activity implements OnClickListener,LoadPlan
 			if(projectStrs!=null && projectStrs.length>0){
 				projectLine.setVisibility(View.VISIBLE);
 				projectLayout.setVisibility(View.VISIBLE);
-				// Only every third field (indexes 0, 3, 6, ...) is treated as a name. Empty or
-				// "null" entries are skipped, and the rest are joined with "、". For example,
-				// "A|x|y|B|x|y" gives "A、B".
-				for(int i=0;i<projectStrs.length;i+=3){
+				// Every field is a name. Empty or "null" entries are skipped, and the rest are
+				// joined with "、". For example, "A|B|C" gives "A、B、C".
+				for(int i=0;i<projectStrs.length;i++){
 					if(i==0){
 						if(projectStrs[i]!=null && !projectStrs[i].equals("") && !projectStrs[i].equals("null")){
 							projectTv.setText(projectStrs[i]);

@@ -201,7 +201,7 @@ public abstract class AppTest {
 		waitFor("temporary registration and its (empty) car list", () -> "".equals(pref("set_sp", "car_uuid")));
 	}
 
-	/** The main screen, its first tasks done (leaving the home tab before its banner loaded crashes HomeFragment.onComplete). */
+	/** The main screen, its first tasks done. */
 	protected static MainActivity main() throws Exception {
 		MainActivity main = launch(MainActivity.class, null);
 		tasksDone();

@@ -88,6 +88,19 @@ public class HomeQaJobsTest extends AppTest {
 	}
 
 	@Test
+	public void aTabTappedBeforeTheAdsArriveLeavesThemForTheBannerOnReturn() throws Exception {
+		firstLaunch();
+		MainActivity main;
+		synchronized (server) { // the stand-in answers nothing while the test holds it
+			main = launch(MainActivity.class, null);
+			click(main, R.id.main_answerBtn);
+		}
+		tasksDone();
+		click(main, R.id.main_homeBtn);
+		banner(main);
+	}
+
+	@Test
 	public void aBannerTapOpensTheAdPageWithTheUserAndOnePosition() throws Exception {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(31.2);
@@ -168,6 +181,11 @@ public class HomeQaJobsTest extends AppTest {
 	public void askingNeedsASignInATitleAndAText() throws Exception {
 		MainActivity main = start(false);
 		click(main, R.id.main_answerBtn);
+		final ListView lv = (ListView) main.findViewById(R.id.answer_frag_lv);
+		waitFor("all questions", () -> shown(lv).length == 10);
+		tasksDone(); // my questions (none) come last
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+		waitFor("more questions", () -> shown(lv).length == 15);
 		click(main, R.id.answer_frag_askBtn);
 		assertEquals(LoginAct.class.getName(), started(main));
 		click(main, R.id.answer_frag_rightTitleBtn);

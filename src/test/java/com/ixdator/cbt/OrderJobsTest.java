@@ -114,6 +114,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("配件 机油 美孚 机滤", parts.getItem(0) + " " + parts.getItem(3) + " " + parts.getItem(4) + " " + parts.getItem(6));
 		assertEquals("车辆养修价格:", text(create, R.id.create_order_main_priceTypeTv));
 		assertEquals("¥ 280", text(create, R.id.create_order_main_priceTv));
+		assertEquals("机油、机滤、空滤", text(create, R.id.create_order_main_projectTv));
 
 		click(create, R.id.create_order_main_unuseCouponLayout);
 		CouponAct coupons = follow(create, CouponAct.class);
@@ -124,6 +125,9 @@ public class OrderJobsTest extends AppTest {
 		giveResult(coupons, create);
 		assertEquals("养修抵用券 ¥ 50", text(create, R.id.create_order_main_useCouponLayout_couponDescTv));
 		assertEquals("¥ 230.0", text(create, R.id.create_order_main_totalPriceTv));
+		click(create, R.id.create_order_main_useCouponLayout); // another coupon
+		ListView again = list(follow(create, CouponAct.class), R.id.coupon_main_useLv);
+		waitFor("the usable coupons again", () -> again.getCount() == 1);
 
 		click(create, R.id.create_order_main_commitBtn);
 		Intent pay = nextStarted(create);

@@ -345,7 +345,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Ab
 		}else {
 			lv.setRefreshTime("");
 		}
-		switch (flag) {
+		switch (MainActivity.INSTANCE.qANDqState) {
 		case ASK_ADAPTER_FLAG:
 			if (askAdapter.getCount() > 0) {
 				lv.setPullLoadEnable(true);

@@ -355,7 +355,11 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 	@Override
 	public void onComplete(List<AdBean> ads) {
-		((MainActivity)getActivity()).adList=ads;
+		MainActivity.INSTANCE.adList=ads;
+		// Once another tab has replaced this fragment, its views wait for onResume.
+		if(!isAdded()){
+			return;
+		}
 		home_frag_bannerIv.setVisibility(View.GONE);
         pager.setVisibility(View.VISIBLE);
         pointLayout.setVisibility(View.VISIBLE);

@@ -109,6 +109,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 		super.onPostExecute(result);
 		if(result == null){
 			Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+			pd.dismiss();
 			return;
 		}
 		if(result.equals("0000")){
