@@ -84,4 +84,13 @@ public class AdAct extends Activity {
 			mLocationClient.setLocOption(option);
 			mLocationClient.start();
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A client still waiting for its fix stops with the screen.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+	}
 }

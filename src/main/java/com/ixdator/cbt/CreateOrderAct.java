@@ -22,6 +22,7 @@ import com.ixdator.cbt.listener.LoadPlanDetailListener;
 import com.ixdator.cbt.net.LoadPlanDetailTask;
 import com.ixdator.cbt.view.NestGridView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,10 +279,10 @@ public class CreateOrderAct extends Activity implements OnClickListener,LoadPlan
 			couponPriceTv.setText("¥ "+couponPrice+".00");
 			coupon_uuid=data.getStringExtra("coupon_uuid");
 			
-			// Both strings are parsed as doubles and the result uses Double formatting. For
-			// example, price "150" minus coupon "20" shows "¥ 130.0". A non-numeric value throws
-			// NumberFormatException.
-			double totalPrice=Double.valueOf(getIntent().getStringExtra("price"))-Double.valueOf(couponPrice);
+			// Both strings are parsed as doubles and subtracted as decimals, keeping one decimal
+			// at least. For example, price "150" minus coupon "20" shows "¥ 130.0", and "19.9"
+			// minus "10" shows "¥ 9.9". A non-numeric value throws NumberFormatException.
+			BigDecimal totalPrice=BigDecimal.valueOf(Double.valueOf(getIntent().getStringExtra("price"))).subtract(BigDecimal.valueOf(Double.valueOf(couponPrice)));
 			totalPriceTv.setText("¥ "+totalPrice);
 		}
 	}

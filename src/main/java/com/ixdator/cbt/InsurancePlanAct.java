@@ -253,7 +253,7 @@ public class InsurancePlanAct extends Activity implements Animation.AnimationLis
 			shopTask.cancel(true);
 		}
 		localTime = System.currentTimeMillis() + "";
-		// Restart from page 0. onComplete advances page after each finished load.
+		// Restart from page 0. onComplete advances page after each page loaded.
 		page = 0;
 		shopTask = new LoadPlanShopTask(this, true);
 		shopTask.setOnLoadPlanShopListener(this);
@@ -302,10 +302,11 @@ public class InsurancePlanAct extends Activity implements Animation.AnimationLis
 
 	@Override
 	public void onComplete(String msg) {
-		msg.equals("0000");
-		// page advances on every completion whatever msg holds, so the next onLoadMore asks for
-		// the following page.
-		page++;
+		// page advances only after a page loaded, so the next onLoadMore asks for the following
+		// page, or again for a page that failed.
+		if (msg.equals("0000")) {
+			page++;
+		}
 		onLoad();
 	}
 

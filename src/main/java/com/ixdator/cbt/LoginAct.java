@@ -178,4 +178,11 @@ public class LoginAct extends Activity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown and the static handle end with the screen.
+        handler.removeCallbacks(countDownRb);
+        INSTANCE = null;
+    }
 }

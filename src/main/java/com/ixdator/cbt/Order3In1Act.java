@@ -18,6 +18,7 @@ import com.ixdator.cbt.listener.LoadOrderDetailListener;
 import com.ixdator.cbt.net.LoadOrderDetailTask;
 import com.ixdator.cbt.view.NestGridView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,9 +197,10 @@ public class Order3In1Act extends FragmentActivity implements View.OnClickListen
 			float solution_priceINT = Float.valueOf(solution_price);
 			if (coupon_price != null && !coupon_price.equals("")) {
 				float coupon_priceINT = Float.valueOf(coupon_price);
-				// Float arithmetic turns "120" minus "20" into "¥ 100.0", while the no-coupon
-				// branch shows the raw string "¥ 120".
-				totalPriceTv.setText("\u00A5 " + (solution_priceINT - coupon_priceINT) );
+				// Decimal subtraction of the two floats turns "120" minus "20" into "¥ 100.0" and
+				// "35.8" minus "20" into "¥ 15.8", while the no-coupon branch shows the raw string
+				// "¥ 120".
+				totalPriceTv.setText("\u00A5 " + new BigDecimal(String.valueOf(solution_priceINT)).subtract(new BigDecimal(String.valueOf(coupon_priceINT))));
 			} else {
 				totalPriceTv.setText("\u00A5 " + solution_price);
 			}

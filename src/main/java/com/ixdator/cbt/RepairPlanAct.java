@@ -295,12 +295,11 @@ public class RepairPlanAct extends Activity implements View.OnClickListener, Ani
 
     @Override
     public void onComplete(String msg) {
+        // The page advances only after a page loaded, also after a refresh, so the next load-more
+        // asks for page 1, and a failed page is asked for again.
         if (msg.equals("0000")) {
-
+            page++;
         }
-        // The page advances on every completion, whatever msg holds, and also after a refresh, so
-        // the next load-more asks for page 1.
-        page++;
         onLoad();
     }
 

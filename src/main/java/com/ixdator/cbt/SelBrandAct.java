@@ -131,6 +131,8 @@ public class SelBrandAct extends Activity {
 			sortModel.setIcon(getBrandIcon(pinyin));
 			mSortList.add(sortModel);
 		}
+		carC.close();
+		db.close();
 		return mSortList;
 	}
 	

@@ -101,6 +101,7 @@ public class SelDpmAct extends Activity implements AdapterView.OnItemClickListen
 			cv.put("pinyin_index", pinyin);
 		}
 		c.close();
+		db.close();
 		
 		cv.put("brand_id", carInfos[0].trim());
 		cv.put("model_id", carInfos[1].trim());
@@ -191,6 +192,9 @@ public class SelDpmAct extends Activity implements AdapterView.OnItemClickListen
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// An unreadable reply stores nothing either: the temporary row goes as above.
+					context.getContentResolver().delete(CarInfoProvider.URI, "car_uuid = ?", new String[]{tmpCarUUID});
+					if(isDefault) AppInfoUtils.setDefaultCarUUID(context, "");
 				}
 				
 			}

@@ -108,7 +108,10 @@ public class SendInsuranceAct extends FragmentActivity implements Panel.OnPanelL
 		carInfoFrag = new InsuranceCarInfoFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.panelContent, carInfoFrag, "carinfo_frag");
+		// A recreated screen gets its fragment back from the fragment manager.
+		if (fragmentManager.findFragmentById(R.id.panelContent) == null) {
+			fragmentTransaction.add(R.id.panelContent, carInfoFrag, "carinfo_frag");
+		}
 		fragmentTransaction.commit();
 	}
 	
@@ -210,6 +213,10 @@ public class SendInsuranceAct extends FragmentActivity implements Panel.OnPanelL
 	 * 获取地理位置
 	 */
 	public void getLocation() {
+		// An earlier client still waiting for its fix is stopped before a new one starts.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			
@@ -238,5 +245,14 @@ public class SendInsuranceAct extends FragmentActivity implements Panel.OnPanelL
 		option.setNeedDeviceDirect(true);
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A client still waiting for its fix stops with the screen.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 }

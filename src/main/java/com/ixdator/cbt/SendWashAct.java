@@ -128,8 +128,11 @@ public class SendWashAct extends FragmentActivity implements Panel.OnPanelListen
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		fragmentTransaction.add(R.id.panelContent, carInfoFrag,
-				"carinfo_frag");
+		// A recreated screen gets its fragment back from the fragment manager.
+		if (fragmentManager.findFragmentById(R.id.panelContent) == null) {
+			fragmentTransaction.add(R.id.panelContent, carInfoFrag,
+					"carinfo_frag");
+		}
 		fragmentTransaction.commit();
 	}
 
@@ -249,6 +252,10 @@ public class SendWashAct extends FragmentActivity implements Panel.OnPanelListen
 	 * GCJ-02.
 	 */
 	public void getLocation() {
+		// An earlier client still waiting for its fix is stopped before a new one starts.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this.getApplicationContext());
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
@@ -274,5 +281,14 @@ public class SendWashAct extends FragmentActivity implements Panel.OnPanelListen
 		option.setNeedDeviceDirect(true);
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A client still waiting for its fix stops with the screen.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 }

@@ -277,9 +277,10 @@ public class WashPlanAct extends Activity implements
 	}
 	@Override
 	public void onComplete(String s) {
-		s.equals("0000");
-		// Advances after every completed load, whatever s holds.
-		page++;
+		// Advances only after a page loaded, so a failed page is asked for again.
+		if(s.equals("0000")){
+			page++;
+		}
 		onLoad();
 	}
 	@Override

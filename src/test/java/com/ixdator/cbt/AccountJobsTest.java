@@ -174,6 +174,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(((CheckBox) set.findViewById(R.id.set_pushBtn)).isChecked());
 		tick(set, R.id.set_pushBtn);
 		assertNull(XGPushManager.getAccount());
+		newProcess(); // the choice outlives the app's process
 		SetAct again = launch(SetAct.class, null);
 		assertFalse(((CheckBox) again.findViewById(R.id.set_pushBtn)).isChecked());
 		tick(again, R.id.set_pushBtn);
@@ -225,7 +226,7 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	@Test
-	public void aNewerVersionIsDownloadedAndHandedToTheInstallerAndVersion104ShowsNothing() throws Exception {
+	public void aNewerVersionIsDownloadedAndHandedToTheInstallerAndTheInstalledVersionShowsNothing() throws Exception {
 		firstLaunch();
 		File apk = new File(Config.PATH_DATA, "cbt.apk");
 		apk.delete();
@@ -248,6 +249,12 @@ public class AccountJobsTest extends AppTest {
 		waitFor("the version check", () -> text(set, R.id.set_update_warmingTv).trim().equals("已经是最新版本啦！"));
 		tasksDone();
 		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+
+		// once the app is updated, the installed version is the one compared
+		shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionName = "1.05";
+		server.setLatestVersion("1.05");
+		SetAct updated = launch(SetAct.class, null);
+		waitFor("the version check", () -> text(updated, R.id.set_update_warmingTv).trim().equals("已经是最新版本啦！"));
 	}
 
 	@Test

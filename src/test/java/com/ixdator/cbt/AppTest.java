@@ -61,13 +61,17 @@ public abstract class AppTest {
 				WashPlanDetailAct.class, InsurancePlanDetailAct.class, CreateOrderAct.class, PushOrderAct.class,
 				Order3In1Act.class })
 			c.getField("INSTANCE").set(null, null);
-		// As in a new process: AppInfoUtils keeps the preferences it opened, the garage its open row.
+		newProcess();
+		com.ixdator.cbt.adapter.DeleteAdapter.itemDelete = null;
+	}
+
+	/** As in a new process: AppInfoUtils keeps the preferences it opened (the garage keeps its open row). */
+	protected static void newProcess() throws Exception {
 		for (String f : new String[] { "info_sp", "set_sp" }) {
 			java.lang.reflect.Field field = com.ixdator.cbt.util.AppInfoUtils.class.getDeclaredField(f);
 			field.setAccessible(true);
 			field.set(null, null);
 		}
-		com.ixdator.cbt.adapter.DeleteAdapter.itemDelete = null;
 	}
 
 	/** A task left running would hold up the next test's tasks: each test ends once its tasks are done. */

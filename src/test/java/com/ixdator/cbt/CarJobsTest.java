@@ -14,6 +14,7 @@ import org.junit.Test;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdator.cbt.adapter.DeleteAdapter;
 import com.ixdator.cbt.db.CarInfoProvider;
 import com.ixdator.cbt.view.ListItemDeleteLayout;
 import com.ixdator.cbt.view.SideBar;
@@ -132,9 +134,24 @@ public class CarJobsTest extends AppTest {
 		assertTrue(((CheckBox) row0.findViewById(R.id.item_delete_selCbox)).isChecked());
 		assertFalse(((CheckBox) row1.findViewById(R.id.item_delete_selCbox)).isChecked());
 
-		// the second car becomes the default when the user leaves
-		((CheckBox) row1.findViewById(R.id.item_delete_selCbox)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// the second car becomes the default when the user leaves; unticked, it leaves every car unticked
+		DeleteAdapter cars = (DeleteAdapter) lv.getAdapter();
+		for (int k = 0; k < 3; k++) {
+			((CheckBox) lv.getChildAt(1).findViewById(R.id.item_delete_selCbox)).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(k != 1, cars.getItem(1).isCheck());
+			assertFalse(cars.getItem(0).isCheck());
+		}
+		// showing a ticked row changes nothing
+		final boolean[] changed = { false };
+		cars.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		});
+		cars.getView(1, null, lv);
+		assertFalse(changed[0]);
 		garage.onBackPressed();
 		assertEquals("car-0002", pref("set_sp", "car_uuid"));
 		waitFor("the default on the server", () -> serverCars().getJSONObject(1).getString("isDefault").equals("1"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -88,7 +89,7 @@ public class HomeQaJobsTest extends AppTest {
 	}
 
 	@Test
-	public void aTabTappedBeforeTheAdsArriveLeavesThemForTheBannerOnReturn() throws Exception {
+	public void aTabTappedBeforeTheAdsArriveLeavesThemForTheBannerOnReturnAndAScreenLeftDropsThem() throws Exception {
 		firstLaunch();
 		MainActivity main;
 		synchronized (server) { // the stand-in answers nothing while the test holds it
@@ -98,6 +99,11 @@ public class HomeQaJobsTest extends AppTest {
 		tasksDone();
 		click(main, R.id.main_homeBtn);
 		banner(main);
+
+		synchronized (server) {
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		}
+		tasksDone();
 	}
 
 	@Test

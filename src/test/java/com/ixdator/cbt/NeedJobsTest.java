@@ -21,6 +21,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -69,6 +70,15 @@ public class NeedJobsTest extends AppTest {
 		fail("no row " + text);
 	}
 
+	/** The send screen the main screen opened, recreated as a turned device does: its panel holds one fragment. */
+	private static <T extends Activity> T turned(Activity from, Class<T> cls) {
+		Intent i = nextStarted(from);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		T a = Robolectric.buildActivity(cls, i).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.panelContent)).getChildCount());
+		return a;
+	}
+
 	/** Sends, confirms the dialog and checks that the screen closes. */
 	private static void sendAndConfirm(Activity a, int send) throws Exception {
 		click(a, send);
@@ -94,7 +104,7 @@ public class NeedJobsTest extends AppTest {
 		MainActivity main = signedIn(PHONE);
 		locate();
 		click(main, R.id.home_frag_repairLayout);
-		SendRepairAct send = follow(main, SendRepairAct.class);
+		SendRepairAct send = turned(main, SendRepairAct.class);
 		assertEquals("大众 速腾 1.6L 手动 2013款", text(send, R.id.send_repair_background_main_carInfoTv));
 
 		click(send, R.id.send_repair_background_main_carInfoLayout);
@@ -170,7 +180,7 @@ public class NeedJobsTest extends AppTest {
 		MainActivity main = signedIn(PHONE);
 		locate();
 		click(main, R.id.home_frag_washLayout);
-		SendWashAct send = follow(main, SendWashAct.class);
+		SendWashAct send = turned(main, SendWashAct.class);
 		click(send, R.id.send_wash_background_main_carInfoLayout);
 		pick(send, R.id.send_wash_carinfo_frag_lv, "宝马 3系 2.0T 自动 2014款");
 		click(send, R.id.send_wash_carinfo_frag_okBtn);
@@ -191,7 +201,7 @@ public class NeedJobsTest extends AppTest {
 		MainActivity main = signedIn(PHONE);
 		locate();
 		click(main, R.id.home_frag_insuranceLayout);
-		SendInsuranceAct send = follow(main, SendInsuranceAct.class);
+		SendInsuranceAct send = turned(main, SendInsuranceAct.class);
 		assertEquals("大众 速腾 1.6L 手动 2013款", text(send, R.id.send_insurance_background_main_carInfoTv));
 		type(send, R.id.send_insurance_background_main_inputEt, "交强险加三者险100万");
 		sendAndConfirm(send, R.id.send_insurance_background_main_sendBtn);
@@ -286,6 +296,18 @@ public class NeedJobsTest extends AppTest {
 		RepairPlanAct expired = launch(RepairPlanAct.class, new Intent(context(), RepairPlanAct.class).putExtra("need_uuid", "n03")
 				.putExtra("status", "已过期").putExtra("activityId", "0"));
 		assertEquals(View.GONE, expired.findViewById(R.id.repair_plan_main_lv).getVisibility());
+
+		// a page that failed (the session had ended) is asked for again by the next load-more
+		String token = pref("info_sp", "token");
+		context().getSharedPreferences("info_sp", 0).edit().putString("token", "ended").commit();
+		WashPlanAct wash = launch(WashPlanAct.class, new Intent(context(), WashPlanAct.class).putExtra("need_uuid", "n14")
+				.putExtra("status", "有方案").putExtra("activityId", "0"));
+		tasksDone();
+		ListView washLv = (ListView) wash.findViewById(R.id.wash_plan_main_lv);
+		assertEquals(0, rows(washLv).getCount());
+		context().getSharedPreferences("info_sp", 0).edit().putString("token", token).commit();
+		loadMore(washLv);
+		waitFor("the first page", () -> rows(washLv).getCount() == 2);
 	}
 
 	@Test

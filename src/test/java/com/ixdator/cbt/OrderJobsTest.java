@@ -38,6 +38,16 @@ public class OrderJobsTest extends AppTest {
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
+	/** Opens the coupons from the order form, picks the one usable coupon and hands it back. */
+	private static void chooseCoupon(CreateOrderAct create) throws Exception {
+		click(create, R.id.create_order_main_unuseCouponLayout);
+		CouponAct coupons = follow(create, CouponAct.class);
+		ListView usable = list(coupons, R.id.coupon_main_useLv);
+		waitFor("the usable coupon", () -> usable.getCount() == 1);
+		usable.performItemClick(null, 0, 0);
+		giveResult(coupons, create);
+	}
+
 	private static boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -134,6 +144,12 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(PayAct.class.getName(), pay.getComponent().getClassName());
 		assertEquals("n01 n01-m1 cp-0001 230.0", pay.getStringExtra("need_uuid") + " " + pay.getStringExtra("solution_uuid")
 				+ " " + pay.getStringExtra("coupon_uuid") + " " + pay.getStringExtra("price"));
+
+		// a price with a fraction, less the coupon, comes to the cent
+		click(detail, R.id.repair_plan_detail_main_commitBtn);
+		CreateOrderAct cents = launch(CreateOrderAct.class, nextStarted(detail).putExtra("price", "99.9"));
+		chooseCoupon(cents);
+		assertEquals("¥ 49.9", text(cents, R.id.create_order_main_totalPriceTv));
 	}
 
 	@Test
@@ -147,12 +163,7 @@ public class OrderJobsTest extends AppTest {
 		WashPlanDetailAct detail = follow(plans, WashPlanDetailAct.class);
 		click(detail, R.id.wash_plan_detail_main_commitBtn);
 		CreateOrderAct create = follow(detail, CreateOrderAct.class);
-		click(create, R.id.create_order_main_unuseCouponLayout);
-		CouponAct coupons = follow(create, CouponAct.class);
-		ListView usable = list(coupons, R.id.coupon_main_useLv);
-		waitFor("the wash coupon", () -> usable.getCount() == 1);
-		usable.performItemClick(null, 0, 0);
-		giveResult(coupons, create);
+		chooseCoupon(create);
 		assertEquals("¥ 0.0", text(create, R.id.create_order_main_totalPriceTv));
 		click(create, R.id.create_order_main_commitBtn);
 

@@ -93,28 +93,27 @@ public class DeleteAdapter extends BaseAdapter {
 			holder.cBox.setVisibility(View.INVISIBLE);
 		}
 
+		// The state is restored before the listener is attached, so binding a row does not run it.
+		holder.cBox.setChecked(data.get(position).isCheck());
+
 		holder.cBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						// Marks the toggled row with isChecked and every other row with the
-						// opposite value. Checking row 1 of 3 gives false, true, false.
+						// Marks the toggled row with isChecked and every other row unchecked.
+						// Checking row 1 of 3 gives false, true, false; unchecking it leaves none.
 						for (int i = 0; i < data.size(); i++) {
 							if (i == position) {
 								data.get(i).setCheck(isChecked);
 							} else {
-								data.get(i).setCheck(!isChecked);
+								data.get(i).setCheck(false);
 							}
 						}
 						notifyDataSetChanged();
 					}
 				});
-
-		// The listener is attached first, so restoring a state that differs from the view's
-		// current state runs it.
-		holder.cBox.setChecked(data.get(position).isCheck());
 		
 		// 删除按钮点击事件
 		holder.deleteLayout.setOnClickListener(new View.OnClickListener() {

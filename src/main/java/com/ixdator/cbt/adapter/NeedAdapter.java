@@ -185,8 +185,8 @@ public class NeedAdapter extends BaseAdapter {
 			data.get(position).setStateLast("");
 		}
 		stateTv.setText(val);
-		// The badge background follows the chosen text. An empty text leaves the background as it
-		// was.
+		// The badge background follows the chosen text. An empty text clears the background a
+		// recycled row had.
 		if (val.equals("已推送")) {
 			stateTv.setBackgroundResource(R.drawable.need_push_icon_bg);
 		} else if (val.equals("已过期")) {
@@ -195,6 +195,8 @@ public class NeedAdapter extends BaseAdapter {
 			stateTv.setBackgroundResource(R.drawable.need_plan_icon_bg);
 		} else if (val.equals("已确定")) {
 			stateTv.setBackgroundResource(R.drawable.need_ok_icon_bg);
+		} else {
+			stateTv.setBackgroundResource(0);
 		}
 	}
 

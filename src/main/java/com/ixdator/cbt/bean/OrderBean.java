@@ -260,6 +260,7 @@ public class OrderBean {
             fileName=carC.getString(carC.getColumnIndex("PINYIN_INDEX"));
         }
         carC.close();
+        db.close();
         
         final Class<R.drawable> c = R.drawable.class;
 

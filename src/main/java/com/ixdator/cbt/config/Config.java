@@ -204,7 +204,7 @@ public class Config {
 	public final static String  K_OLD_PWD = "old_login_pwd";
 
 	//date format
-	public final static String DATA_FORMATE = "yy-MM-dd hh:mm:ss";
+	public final static String DATA_FORMATE = "yy-MM-dd HH:mm:ss";
 	public final static String TIME_ID = "time_id";
 	
 	//pattern

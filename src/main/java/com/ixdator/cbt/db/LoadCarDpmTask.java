@@ -37,6 +37,7 @@ public class LoadCarDpmTask extends AsyncTask<String, Void, Void>{
 			listener.onAdd(dpm, null, null);
 		}
 		carC.close();
+		db.close();
 		return null;
 	}
 

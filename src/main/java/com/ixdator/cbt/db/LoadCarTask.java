@@ -44,7 +44,8 @@ public class LoadCarTask extends AsyncTask<String, String, Void>{
 				contents[i] = value;
 			}
 		}
-		
+		c.close();
+		db.close();
 		return null;
 	}
 	

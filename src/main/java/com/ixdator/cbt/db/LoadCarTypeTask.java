@@ -55,6 +55,7 @@ public class LoadCarTypeTask extends AsyncTask<String, Void, Void>{
 			placeC.close();
 		}
 		carC.close();
+		db.close();
 		return null;
 	}
 

@@ -37,6 +37,7 @@ public class LoadCarYearTask extends AsyncTask<String, Void, Void>{
 				data.add(new CarYearBean(year, dpmUUID));
 			}
 		carC.close();
+		db.close();
 		return null;
 	}
 

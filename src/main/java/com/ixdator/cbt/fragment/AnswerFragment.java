@@ -156,7 +156,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Ab
 				String yearInfo = c.getString(c.getColumnIndex("produce_date_id"));
 				dialogCarInfoTv.setText(brandInfo+" "+dpmInfo+" "+yearInfo);
 			}
-
+			c.close();
 			}
 			cancelBtn.setOnClickListener(this);
 			commitBtn.setOnClickListener(this);

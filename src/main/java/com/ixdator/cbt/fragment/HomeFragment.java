@@ -133,11 +133,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         if(((MainActivity)getActivity()).adList!=null&&((MainActivity)getActivity()).adList.size()!=0){
         	adBmps=new Bitmap[((MainActivity)getActivity()).adList.size()];
         	for(int i=0;i<adBmps.length;i++){
-        		// The file name is the URL text from the last "/" up to the last ".", with the
-        		// slash kept. For example ".../img/ad1.jpg" reads Config.PATH_AD + "//ad1".
-        		// decodeFile returns null when the file cannot be decoded, so that page shows no
-        		// image.
-        		adBmps[i]=BitmapFactory.decodeFile(Config.PATH_AD+"/"+((MainActivity)getActivity()).adList.get(i).getAdPicUrl().substring(((MainActivity)getActivity()).adList.get(i).getAdPicUrl().lastIndexOf("/"), ((MainActivity)getActivity()).adList.get(i).getAdPicUrl().lastIndexOf(".")));
+        		// The file name is the URL text from the last "/" up to a "." after it, with the
+        		// slash kept. For example ".../img/ad1.jpg" reads Config.PATH_AD + "//ad1", and
+        		// ".../img/ad1" the same. decodeFile returns null when the file cannot be decoded,
+        		// so that page shows no image.
+        		String picUrl=((MainActivity)getActivity()).adList.get(i).getAdPicUrl();
+        		adBmps[i]=BitmapFactory.decodeFile(Config.PATH_AD+"/"+picUrl.substring(picUrl.lastIndexOf("/"), picUrl.lastIndexOf(".")>picUrl.lastIndexOf("/")?picUrl.lastIndexOf("."):picUrl.length()));
         	}
         }
         // There is one dot per ad. Dot 0 starts pressed to match page 0.
@@ -179,7 +180,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         if(mItem!=0&&((MainActivity)getActivity()).adList!=null&&((MainActivity)getActivity()).adList.size()!=0)
         this.setItemsClickListener(0);
         // Steps one page every 6000 ms and wraps from the last page to 0. It always re-posts
-        // itself, so it runs until onPause removes it.
+        // itself, so it runs until onPause removes it; a rebuild removes the one it replaces.
+        pager.removeCallbacks(mPagerAction);
         mPagerAction=new Runnable() {  
             public void run() {  
                 if (mItem != 0){  
@@ -355,8 +357,11 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 	@Override
 	public void onComplete(List<AdBean> ads) {
-		MainActivity.INSTANCE.adList=ads;
-		// Once another tab has replaced this fragment, its views wait for onResume.
+		// The main screen keeps the ads while it lives. Once another tab has replaced this
+		// fragment, its views wait for onResume.
+		if(MainActivity.INSTANCE!=null){
+			MainActivity.INSTANCE.adList=ads;
+		}
 		if(!isAdded()){
 			return;
 		}

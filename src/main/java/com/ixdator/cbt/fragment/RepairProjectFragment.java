@@ -74,6 +74,7 @@ public class RepairProjectFragment extends Fragment implements
 			data.add(new SendCarInfoBean(projectName, projectUUID, false));
 		}
 		c.close();
+		db.close();
 		
 		projectAdapter.notifyDataSetChanged();
 	}

@@ -83,12 +83,12 @@ public class CheckVersionTask extends AsyncTask<Void, String, Void> {
                 }
             } else if (values[0].equals("version")) {
                 PackageManager manager = context.getPackageManager();
+                String currentVersionStr = "1.04";
                 try {
-                    manager.getPackageInfo(context.getPackageName(), 0);
+                    currentVersionStr = manager.getPackageInfo(context.getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                String currentVersionStr = "1.04";
                 System.out.println("swCheckVersionTask>>>max:" + values[1] + ",currentV:" + currentVersionStr);
                 if (!currentVersionStr.equals(values[1])) {
                     if(context instanceof SetAct){

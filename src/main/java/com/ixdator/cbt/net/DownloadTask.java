@@ -38,6 +38,7 @@ public class DownloadTask extends AsyncTask<String, Void, Void> {
             while ((len = is.read(buf)) != -1) {
                 bos.write(buf, 0, len);
             }
+            is.close();
             bos.flush();
 
             String apkName = localPath + "/" + fileName;

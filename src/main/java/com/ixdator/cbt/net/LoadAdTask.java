@@ -91,17 +91,19 @@ public class LoadAdTask extends AsyncTask<Void,String,List<AdBean>>{
 					String ad_url=adOBJ.getString("ad_url");
 					adList.add(new AdBean(ad_uuid, ad_url, ad_pic_url));
 					String localPath=Config.PATH_AD;
-					String fileName=ad_pic_url.substring(ad_pic_url.lastIndexOf("/")+1,ad_pic_url.lastIndexOf("."));
+					// The name runs from the last "/" up to a "." after it, or to the end.
+					int dot=ad_pic_url.lastIndexOf(".")>ad_pic_url.lastIndexOf("/")?ad_pic_url.lastIndexOf("."):ad_pic_url.length();
+					String fileName=ad_pic_url.substring(ad_pic_url.lastIndexOf("/")+1,dot);
 					File file= new File(localPath+"/"+fileName);
-					InputStream is=new URL(ad_pic_url).openConnection().getInputStream();
-					BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(file));
-					byte[] buf=new byte[1024*8];
-					int len=-1;
-					while((len=is.read(buf))!=-1){
-						bos.write(buf, 0, len);
+					try(InputStream is=new URL(ad_pic_url).openConnection().getInputStream();
+							BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(file))){
+						byte[] buf=new byte[1024*8];
+						int len=-1;
+						while((len=is.read(buf))!=-1){
+							bos.write(buf, 0, len);
+						}
+						bos.flush();
 					}
-					bos.flush();
-					bos.close();		
 				}
 				return adList;
 			}

@@ -68,10 +68,12 @@ public class LoadCarInfoTask extends AsyncTask<Void,Void,String>{
 							pinyin=c.getString(c.getColumnIndex("PINYIN_INDEX"));							
 						}
 						c.close();
+						db.close();
 						SQLiteDatabase carDB=context.openOrCreateDatabase("car.db",0,null);
 						String sql="REPLACE INTO car_info_table (_id, car_uuid, brand, brand_id, model, model_id, emissions, emissions_id, produce_date, produce_date_id, pinyin_index)"
 								+" values (NULL , ? , NULL , ? , NULL , ? , NULL , ? , NULL , ? , ?);";
 						carDB.execSQL(sql,new Object[]{car_uuid,brand_uid,model_uid,emissions_uid,produce_date_uid,pinyin});
+						carDB.close();
 					}					
 				}
 				return msg;

@@ -69,6 +69,7 @@ public class LoadCouponDetailTask extends AsyncTask<String,String,Void>{
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			publishProgress(new String[]{"msg","网络连接失败，请重试"});
 		}
 		return null;
 	}

@@ -141,7 +141,7 @@ public class LoadCouponTask extends AsyncTask<String, String, Void> {
 			publishProgress("msg", "网络连接失败，请重试");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			publishProgress("msg", "0000");
+			publishProgress("msg", "网络连接失败，请重试");
 		}
 
 

@@ -76,8 +76,8 @@ public class LoadNeedDetailTask extends AsyncTask<String, String, String> {
 				}
 				if(dataOBJ.has("addedModey")){
 					String moneyStr = dataOBJ.getString("addedModey");
-					// Any value equal to zero, such as "0.00", is sent as "0". Non-numeric text
-					// throws NumberFormatException.
+					// Any value equal to zero, such as "0.00", is sent as "0". Empty or non-numeric
+					// text ends the task with the network failure toast.
 					if(Double.valueOf(moneyStr).doubleValue()==0.0){
 						publishProgress("addMoney", "0");
 					}else{
@@ -99,6 +99,8 @@ public class LoadNeedDetailTask extends AsyncTask<String, String, String> {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 

@@ -207,11 +207,12 @@ public class LoadOrderDetailTask extends AsyncTask<String, String, Void> {
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
-			// After an exception nothing more is published, so onComplete is not called for this
-			// run.
+			// After this exception nothing more is published, so onComplete is not called for
+			// this run.
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			publishProgress("msg", "网络连接失败，请重试");
 		}
 		return null;
 	}

@@ -96,13 +96,7 @@ public class AppInfoUtils {
 		if (formatDate == null || formatDate.equals(""))
 			return null;
 		SimpleDateFormat sdf = new SimpleDateFormat(formatDate);
-		try {
-			Date date = sdf.parse(timeL + "");
-			return date.toString();
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return sdf.format(new Date(timeL));
 	}
 
 	/** 设置phone */
@@ -152,9 +146,12 @@ public class AppInfoUtils {
 		if (set_sp == null) {
 			set_sp = context.getSharedPreferences("set_sp",
 					Context.MODE_APPEND);
-			Editor edit = set_sp.edit();
-			edit.putBoolean("push", true);
-			edit.commit();
+			// Push starts on; a choice the user made stays.
+			if (!set_sp.contains("push")) {
+				Editor edit = set_sp.edit();
+				edit.putBoolean("push", true);
+				edit.commit();
+			}
 		}
 		return set_sp;
 	}

@@ -75,20 +75,22 @@ public class Tools {
 					isRefresh = true;
 				}
 				if (isRefresh) {
-					InputStream is = context.getResources().openRawResource(
+					try (InputStream is = context.getResources().openRawResource(
 							R.raw.chebotong);
-					FileOutputStream fos = new FileOutputStream(cbtSQLFile);
-					byte[] buf = new byte[8 * 1024];
-					int len;
-					while ((len = is.read(buf)) != -1) {
-						fos.write(buf, 0, len);
+							FileOutputStream fos = new FileOutputStream(cbtSQLFile)) {
+						byte[] buf = new byte[8 * 1024];
+						int len;
+						while ((len = is.read(buf)) != -1) {
+							fos.write(buf, 0, len);
+						}
+						fos.flush();
 					}
-					fos.flush();
-					fos.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-
+				// A partial copy is removed, so the next check copies the database again.
+				new File(Config.PATH_DATA + "/chebotong.sqlite").delete();
+				return false;
 			}
 			isNextChecked = true;
 		} else
@@ -131,9 +133,9 @@ public class Tools {
 			// 天
 			int currentDay = Integer.valueOf(sdf.format(new Date(currentTime)));
 			int timedDay = Integer.valueOf(sdf.format(new Date(timed)));
-			// Between 12 and 24 hours, a larger current day of month shows "昨天". Otherwise the
-			// hour count is kept.
-			if (currentDay > timedDay) {
+			// Between 12 and 24 hours, another day of month (the day before, also across a month
+			// end) shows "昨天". Otherwise the hour count is kept.
+			if (currentDay != timedDay) {
 				return "昨天";
 			} else {
 				int cycle = 12 * 60 * 60 * 1000;
@@ -148,11 +150,11 @@ public class Tools {
 		} else if (24 * 60 * 60 * 1000l <= times
 				&& times < 48 * 60 * 60 * 1000l) {// 差不大于2天
 			SimpleDateFormat sdf = new SimpleDateFormat("dd");
-			int currentDay = Integer.valueOf(sdf.format(new Date(currentTime)));
+			int yesterday = Integer.valueOf(sdf.format(new Date(currentTime - 24 * 60 * 60 * 1000l)));
 			int timedDay = Integer.valueOf(sdf.format(new Date(timed)));
-			// Between 24 and 48 hours, a day-of-month gap of at most one shows "昨天". Anything else
-			// shows month and day.
-			if (currentDay - timedDay <= 1) {
+			// Between 24 and 48 hours, the day of month of 24 hours ago shows "昨天", also across a
+			// month end. Anything else shows month and day.
+			if (yesterday == timedDay) {
 				return "昨天";
 			} else {
 				sdf = new SimpleDateFormat("MM月dd日");
@@ -168,12 +170,14 @@ public class Tools {
 	/** 转换字符串 为写入对应表 */
 	public static String getNewJSONStr(String beInsertStr, String insertStr) {
 		// Takes the array out of insertStr: {"a":[{"x":1}]} gives [{"x":1}, which becomes
-		// [{"x":1}, after the comma is added. That replaces every "[" in beInsertStr, so [{"y":2}]
-		// becomes [{"x":1},{"y":2}]. insertStr must contain "[{" and "}]", or substring throws.
+		// [{"x":1}, after the comma is added. That replaces the first "[" in beInsertStr, its
+		// array's opening, so [{"y":2}] becomes [{"x":1},{"y":2}]. insertStr must contain "[{"
+		// and "}]", or substring throws.
 		String jsonArr = insertStr.substring(insertStr.indexOf("[{"),
 				insertStr.lastIndexOf("}]") + 1);
 		jsonArr += ",";
-		return beInsertStr.replace("[", jsonArr);
+		int at = beInsertStr.indexOf("[");
+		return beInsertStr.substring(0, at) + jsonArr + beInsertStr.substring(at + 1);
 	}
 
 	/**
