@@ -40,7 +40,7 @@ public class PushOrderAct extends Activity implements LoadPushOrderListener {
 		lv.setAdapter(adapter);
 		
 		task = new LoadPushOrderTask( this, true );
-		task.setOnLOadPushOrderListener( this );
+		task.setOnLoadPushOrderListener( this );
 		task.execute("0");
 	}
 	@Override

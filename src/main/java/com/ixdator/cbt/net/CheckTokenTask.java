@@ -19,7 +19,7 @@ public class CheckTokenTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		String urlStr = NetController.getInstance().getUrl("user.action");
 		try {
 			String sendParam = NetController.getInstance().getJsonStr(

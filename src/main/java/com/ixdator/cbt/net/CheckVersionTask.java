@@ -35,7 +35,7 @@ public class CheckVersionTask extends AsyncTask<Void, String, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         String urlStr = NetController.getInstance().getUrl("version.action");
         try {
             String sendParam = NetController.getInstance().getJsonStr(
@@ -115,7 +115,7 @@ public class CheckVersionTask extends AsyncTask<Void, String, Void> {
                     builder.setNegativeButton("以后再说", null);
                     builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             new DownloadTask(context).execute(Config.PATH_DATA, "cbt.apk", downloadUrl);
                             Toast.makeText(context, "程序正在下载，请稍后...", Toast.LENGTH_SHORT).show();
                         }

@@ -39,7 +39,7 @@ public class LoadAdTask extends AsyncTask<Void,String,List<AdBean>>{
 	}
 
 	@Override
-	protected List<AdBean> doInBackground(Void... arg0) {
+	protected List<AdBean> doInBackground(Void... params) {
 		List<AdBean> adList=new ArrayList<AdBean>();
 		try {
 			if(AppInfoUtils.getUUID(context)==null||AppInfoUtils.getUUID(context).equals("")){

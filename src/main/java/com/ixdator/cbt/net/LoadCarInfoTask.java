@@ -32,7 +32,7 @@ public class LoadCarInfoTask extends AsyncTask<Void,Void,String>{
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		String urlStr=NetController.getInstance().getUrl("car.action");
 		try {
 			String sendParam=NetController.getInstance().getJsonStr(NetController.getInstance().getStrArr("u_uuid","token","m"),
@@ -69,7 +69,7 @@ public class LoadCarInfoTask extends AsyncTask<Void,Void,String>{
 						}
 						c.close();
 						db.close();
-						SQLiteDatabase carDB=context.openOrCreateDatabase("car.db",0,null);
+						SQLiteDatabase carDB=context.openOrCreateDatabase("car.db",Context.MODE_PRIVATE,null);
 						String sql="REPLACE INTO car_info_table (_id, car_uuid, brand, brand_id, model, model_id, emissions, emissions_id, produce_date, produce_date_id, pinyin_index)"
 								+" values (NULL , ? , NULL , ? , NULL , ? , NULL , ? , NULL , ? , ?);";
 						carDB.execSQL(sql,new Object[]{car_uuid,brand_uid,model_uid,emissions_uid,produce_date_uid,pinyin});

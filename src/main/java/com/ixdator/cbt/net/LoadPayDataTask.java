@@ -104,16 +104,16 @@ public class LoadPayDataTask extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		// null means no reply or a parse error, and "0000" means success. Anything else is a
-		// server message shown as a toast. 0 is Toast.LENGTH_SHORT.
+		// server message shown as a toast.
 		if (result == null) {
-			Toast.makeText(context, "网络链接失败，请重试", 0).show();
+			Toast.makeText(context, "网络链接失败，请重试", Toast.LENGTH_SHORT).show();
 			pd.dismiss();
 			return;
 		} else if (result.equals("0000")) {
 			pd.dismiss();
 		} else {
 			pd.dismiss();
-			Toast.makeText(context, result, 0).show();
+			Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 		}
 	}
 

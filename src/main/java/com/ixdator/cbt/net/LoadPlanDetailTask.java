@@ -28,8 +28,8 @@ public class LoadPlanDetailTask extends AsyncTask<String, Object, Void> {
 	}
 
 	public void setOnLoadPlanDetailListener(
-			LoadPlanDetailListener wsOnLoadPlanDetailListener) {
-		this.listener = wsOnLoadPlanDetailListener;
+			LoadPlanDetailListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -118,8 +118,8 @@ public class LoadPlanDetailTask extends AsyncTask<String, Object, Void> {
 				publishProgress("msg", msg);
 			}
 			return null;
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

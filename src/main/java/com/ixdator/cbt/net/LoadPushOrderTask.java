@@ -24,7 +24,7 @@ public class LoadPushOrderTask extends AsyncTask<String, String, Void> {
 	private LoadPushOrderListener listener;
 	private boolean isSince;
 	private List<OrderBean> data;
-public void setOnLOadPushOrderListener(LoadPushOrderListener pushOrderListener){
+	public void setOnLoadPushOrderListener(LoadPushOrderListener pushOrderListener){
 		this.listener=pushOrderListener;
 	}
 	public LoadPushOrderTask(Context context,boolean isSince){

@@ -74,8 +74,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 				String uuid = sonOBJ.getString("u_uuid");//id
 				publishProgress(new String[]{"uuid",uuid});
 			}else{
-				String msg = jOBJ.getString("msg");
-				com = msg;
+				com = jOBJ.getString("msg");
 			}
 			return com;
 		} catch (UnsupportedEncodingException e) {

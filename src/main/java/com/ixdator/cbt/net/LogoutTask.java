@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.ixdator.cbt.fragment.ProfileFragment;
-import com.ixdator.cbt.util.AppInfoUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -18,11 +17,11 @@ import org.json.JSONObject;
  */
 public class LogoutTask extends AsyncTask<String, String, String> {
 
-	private ProfileFragment context = null;
+	private ProfileFragment fragment = null;
 	
 	
-	public LogoutTask(ProfileFragment context, ProgressDialog pd){
-		this.context = context;
+	public LogoutTask(ProfileFragment fragment, ProgressDialog pd){
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -40,8 +39,7 @@ public class LogoutTask extends AsyncTask<String, String, String> {
 			com = jOBJ.getString("code");
 			// Any code other than "0000" is replaced by the server msg.
 			if(!com.equals("0000")){
-				String msg = jOBJ.getString("msg");
-				com = msg;
+				com = jOBJ.getString("msg");
 			}
 			return com;
 		} catch (UnsupportedEncodingException e) {

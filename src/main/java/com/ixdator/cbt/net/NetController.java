@@ -40,10 +40,8 @@ public class NetController {
 	}
 
 	public String getUrl(String urlType) {
-		String url = null;
 		// urlType is appended as is, with no separator added.
-		url = Config.URL_HEAD + urlType;
-		return url;
+		return Config.URL_HEAD + urlType;
 	}
 
 	/**
@@ -70,8 +68,7 @@ public class NetController {
 			HttpResponse hr = hc.execute(hp);// 发送post请求
 			// The body is returned whatever the HTTP status. Only I/O or protocol errors give
 			// null.
-			String jsonStr1 = EntityUtils.toString(hr.getEntity());// 获取响应
-			return jsonStr1;
+			return EntityUtils.toString(hr.getEntity());// 获取响应
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {

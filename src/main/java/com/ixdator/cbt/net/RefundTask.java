@@ -23,8 +23,8 @@ public class RefundTask extends AsyncTask<String, Void, String> {
 	/**
 	 * The activity is used for the dialog, stored credentials and finish().
 	 */
-	public RefundTask(RefundAct contexst) {
-		this.context = contexst;
+	public RefundTask(RefundAct context) {
+		this.context = context;
 	}
 
 	@Override
@@ -57,8 +57,7 @@ public class RefundTask extends AsyncTask<String, Void, String> {
 			JSONObject jOBJ = new JSONObject(jsonStr);
 			com = jOBJ.getString("code");
 			if (!com.equals("0000")) {
-				String msg = jOBJ.getString("msg");
-				com = msg;
+				com = jOBJ.getString("msg");
 				System.out.println("swRefundTask>>" + com);
 			}
 			return com;

@@ -45,8 +45,7 @@ public class RegistTmpTask extends AsyncTask<Void, String, String> {
 				String uuid = sonOBJ.getString("uuid");// id
 				publishProgress(new String[] { "uuid", uuid });
 			} else {
-				String msg = jOBJ.getString("msg");
-				com = msg;
+				com = jOBJ.getString("msg");
 			}
 			return com;
 		} catch (UnsupportedEncodingException e) {

@@ -59,8 +59,7 @@ public class SendCommentTask extends AsyncTask<String, Void, String> {
 			JSONObject jOBJ = new JSONObject(jsonStr);
 			com = jOBJ.getString("code");
 			if (!com.equals("0000")) {
-				String msg = jOBJ.getString("msg");
-				com = msg;
+				com = jOBJ.getString("msg");
 				System.out.println("swComment>>" + com);
 			}
 			return com;

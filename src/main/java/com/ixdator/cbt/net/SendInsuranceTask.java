@@ -81,8 +81,7 @@ public class SendInsuranceTask extends AsyncTask<String, Void, String> {
 				dataOBJ.getString("time_id");
 				return com;
 			} else {
-				String msg = jOBJ.getString("msg");
-				com = msg;
+				com = jOBJ.getString("msg");
 				return com;
 			}
 

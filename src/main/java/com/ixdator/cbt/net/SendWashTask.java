@@ -73,10 +73,9 @@ public class SendWashTask extends AsyncTask<String, Void, String> {
 				dataOBJ.getString("time_id");
 				return code;
 			} else {
-				String msg = jOBJ.getString("msg");
 				// The server message becomes the result. An empty message is shown as a network
 				// failure.
-				return code = msg;
+				return jOBJ.getString("msg");
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
