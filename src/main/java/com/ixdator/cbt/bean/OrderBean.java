@@ -212,8 +212,8 @@ public class OrderBean {
      * Each call opens the database, runs a query and does a reflection lookup on the calling
      * thread. Any failure ends in home_addcar_icon.
      */
-    public void setBrandResId(String brandLogo) {
-        this.brandResId = getBrandIcon(brandLogo);
+    public void setBrandResId(String carName) {
+        this.brandResId = getBrandIcon(carName);
     }
 
     public String getCarInfo() {

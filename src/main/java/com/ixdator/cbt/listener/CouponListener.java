@@ -5,12 +5,12 @@ import com.ixdator.cbt.bean.CouponBean;
 import java.util.List;
 
 /**
- * Coupon results arrive as separate unused and used lists, plus an int exError.
+ * Coupon results arrive as separate unused and used lists, plus the item layout the task was given.
  */
 public interface CouponListener {
 	
 	public void onComplete(String error);
 	
-	public void onLoadList(List<CouponBean> unusedList, List<CouponBean> usedList, int exError);
+	public void onLoadList(List<CouponBean> unusedList, List<CouponBean> usedList, int layout);
 
 }

@@ -1,12 +1,12 @@
 package com.ixdator.cbt.listener;
 
 /**
- * Order creation callback. onCreateLoadText hands back both orderUUID and orderID as strings.
+ * Order creation callback. onCreateLoadText hands back each field as a key and its value.
  */
 public interface CreateOrderListener {
 	
 	public void onCreateOrderComplete(String error);
 	
-	public void onCreateLoadText(String orderUUID, String orderID);
+	public void onCreateLoadText(String key, String value);
 
 }

@@ -1,12 +1,12 @@
 package com.ixdator.cbt.listener;
 
 /**
- * Coupon detail callback. Title and price are both delivered as strings.
+ * Coupon detail callback. Each field is delivered as a key and its value.
  */
 public interface LoadCouponDetailListener {
 	
 	public void onComplete(String error);
 	
-	public void onLoadText(String title, String price);
+	public void onLoadText(String key, String value);
 
 }

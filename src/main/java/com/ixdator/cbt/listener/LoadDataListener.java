@@ -9,7 +9,7 @@ public interface LoadDataListener {
 	
 	public void onComplete();
 
-	public void onAdd(String name, String uuid, String location);
+	public void onAdd(String place, String model, String uuid);
 	
 	public <T> void onSyncAddAll(List<T> datas);
 

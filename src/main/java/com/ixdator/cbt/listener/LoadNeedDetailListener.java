@@ -1,10 +1,10 @@
 package com.ixdator.cbt.listener;
 
 /**
- * A single callback that delivers an error string together with a json string.
+ * A single callback that delivers each field of the need as a key and its value.
  */
 public interface LoadNeedDetailListener {
 	
-	public void onDetailComplete(String error, String json);
+	public void onDetailComplete(String key, String value);
 
 }

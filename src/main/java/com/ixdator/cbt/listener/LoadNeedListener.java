@@ -5,19 +5,18 @@ import com.ixdator.cbt.bean.NeedBean;
 import java.util.List;
 
 /**
- * Local, partial and full network loads report totalSum, while load-more reports restSum.
- * Completion reports an error and moreNum.
+ * Every load and the completion report the flag the task was given.
  */
 public interface LoadNeedListener {
 	
-	public void onNeedLoadLocalData(List<NeedBean> beans, int totalSum);
+	public void onNeedLoadLocalData(List<NeedBean> beans, int flag);
 	
-	public void onNeedLoadPartNetData(List<NeedBean> beans, int totalSum);
+	public void onNeedLoadPartNetData(List<NeedBean> beans, int flag);
 	
-	public void onNeedLoadNetData(List<NeedBean> beans, int totalSum);
+	public void onNeedLoadNetData(List<NeedBean> beans, int flag);
 	
-	public void onNeedLoadMoreNetData(List<NeedBean> beans, int restSum);
+	public void onNeedLoadMoreNetData(List<NeedBean> beans, int flag);
 	
-	public void onNeedComplete(String error, int moreNum);
+	public void onNeedComplete(String error, int flag);
 
 }

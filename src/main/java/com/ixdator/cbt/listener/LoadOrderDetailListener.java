@@ -1,12 +1,12 @@
 package com.ixdator.cbt.listener;
 
 /**
- * Order detail callback. The store name and verifyPwd are delivered together as strings.
+ * Order detail callback. Each field is delivered as a key and its value.
  */
 public interface LoadOrderDetailListener {
 	
 	public void onComplete(String error);
 	
-	public void onLoadStr(String storeName, String verifyPwd);
+	public void onLoadStr(String key, String value);
 
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 /**
- * Plan detail arrives in parts: a list of item strings, the slogan and explain text, and a store
+ * Plan detail arrives in parts: a list of item strings, texts as a key and its value, and a store
  * Bitmap.
  */
 public interface LoadPlanDetailListener {
@@ -14,7 +14,7 @@ public interface LoadPlanDetailListener {
 	
 	public void onLoadList(List<String> items);
 	
-	public void onLoadText(String slogan, String explain);
+	public void onLoadText(String key, String value);
 	
 	public void onLoadImg(Bitmap storeImg);
 

@@ -5,12 +5,12 @@ import com.ixdator.cbt.bean.OrderBean;
 import java.util.List;
 
 /**
- * Push order callback. An isLockUpDown flag comes with each delivered list of OrderBean.
+ * Push order callback. An isSince flag (true for a refresh, false for a load-more) comes with each delivered list of OrderBean.
  */
 public interface LoadPushOrderListener {
 	
 	public void onPushOrderComplete(String error);
 	
-	public void onLoadPushOrder(boolean isLockUpDown, List<OrderBean> orderBeans);
+	public void onLoadPushOrder(boolean isSince, List<OrderBean> orderBeans);
 
 }

@@ -5,15 +5,14 @@ import com.ixdator.cbt.bean.QuesBean;
 import java.util.List;
 
 /**
- * Network loads report totalSum, load-more reports restSum, and completion reports an error with
- * moreNum.
+ * Network loads, load-more and the completion report the flag the task was given.
  */
 public interface LoadQuesListener {
 	
-	public void onQuesLoadNetData(List<QuesBean> beans, int totalSum);
+	public void onQuesLoadNetData(List<QuesBean> beans, int flag);
 	
-	public void onQuesLoadMoreNetData(List<QuesBean> beans, int restSum);
+	public void onQuesLoadMoreNetData(List<QuesBean> beans, int flag);
 	
-	public void onQuesComplete(String error, int moreNum);
+	public void onQuesComplete(String error, int flag);
 
 }

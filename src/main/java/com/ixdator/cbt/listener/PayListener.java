@@ -1,10 +1,10 @@
 package com.ixdator.cbt.listener;
 
 /**
- * A single callback that delivers an error string together with storeInfo as a string.
+ * A single callback that delivers the result code together with the pay data.
  */
 public interface PayListener {
 	
-	public void onPayDataComplete(String error, String storeInfo);
+	public void onPayDataComplete(String retcode, String payData);
 
 }

@@ -75,7 +75,6 @@ public class AppInfoUtils {
 
 	/** 日期转换成Long */
 	public static Long dateToLong(String formatDate, String date) {
-		Long l;
 		// 0 is returned for null or empty input and for text that does not match the pattern. It
 		// cannot be told apart from a real epoch-zero result.
 		if (formatDate == null || date == null || date.equals(""))
@@ -83,8 +82,7 @@ public class AppInfoUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat(formatDate);
 		try {
 			Date dt = sdf.parse(date);
-			l = dt.getTime();
-			return l;
+			return dt.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -67,8 +67,7 @@ public class Tools {
 				}
 
 				// 创建库文件
-				File cbtSQLFile = new File(Config.PATH_DATA
-						+ "/chebotong.sqlite");
+				File cbtSQLFile = new File(Config.PATH_CBT_DB);
 				if (!cbtSQLFile.exists()) {
 					cbtSQLFile.createNewFile();
 					// 写
@@ -89,7 +88,7 @@ public class Tools {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// A partial copy is removed, so the next check copies the database again.
-				new File(Config.PATH_DATA + "/chebotong.sqlite").delete();
+				new File(Config.PATH_CBT_DB).delete();
 				return false;
 			}
 			isNextChecked = true;
