@@ -58,7 +58,7 @@ public class CarJobsTest extends AppTest {
 		// touching the side bar at "D" shows the letter and brings the D brands up
 		SideBar bar = (SideBar) brands.findViewById(R.id.selbrand_main_sidrbar);
 		ListView lv = (ListView) brands.findViewById(R.id.selbrand_main_lv);
-		float y = bar.getHeight() * 3.5f / SideBar.b.length;
+		float y = bar.getHeight() * 3.5f / SideBar.letters.length;
 		touch(bar, MotionEvent.ACTION_DOWN, 5, y);
 		TextView letter = (TextView) brands.findViewById(R.id.selbrand_main_dialog);
 		assertEquals(View.VISIBLE, letter.getVisibility());

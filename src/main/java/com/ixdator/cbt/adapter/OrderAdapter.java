@@ -166,7 +166,7 @@ public class OrderAdapter extends BaseAdapter {
 		holder.topPartLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(root.getContext(),
 						Order3In1Act.class);
 				intent.putExtra("order_uuid", bean.getOrder_uuid());
@@ -195,7 +195,7 @@ public class OrderAdapter extends BaseAdapter {
 		holder.cancelLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDialog(root.getContext(), "是否取消订单？", bean.getOrder_uuid(),
 						bean);
 			}
@@ -216,7 +216,7 @@ public class OrderAdapter extends BaseAdapter {
 		holder.refundLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(root.getContext(), RefundAct.class);
 				intent.putExtra("carInfo", bean.getCarInfo());
 				intent.putExtra("need_desc", bean.getNeed_description());
@@ -244,7 +244,7 @@ public class OrderAdapter extends BaseAdapter {
 		holder.completeLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDialog(root.getContext(), "是否确认完成？", bean.getOrder_uuid(),
 						bean);
 			}
@@ -305,7 +305,7 @@ public class OrderAdapter extends BaseAdapter {
 		int height = wm.getDefaultDisplay().getHeight();
 
 		// A transparent window background leaves only the inflated layout visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		dialog.setContentView(view);
 		// The dialog is 90% of the screen width and a third of its height, e.g. 1080x1920 gives

@@ -97,7 +97,7 @@ public class PushOrderAdapter extends BaseAdapter {
 		holder.layout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Reads data.get(position) at click time, not bind time, so a refresh between bind
 				// and click sends the order now at that position. The list must sit inside a
 				// PushOrderAct, because the context is cast to it to start the activity.

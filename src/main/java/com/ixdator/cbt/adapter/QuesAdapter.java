@@ -118,7 +118,7 @@ public class QuesAdapter extends BaseAdapter {
 		holder.answerNameTv.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(root.getContext(), ShopInfoAct.class);
 				// The respondent is passed as the shop id.
 				intent.putExtra("shopUUID", bean.getRespondent());

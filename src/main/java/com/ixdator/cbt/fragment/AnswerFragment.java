@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -166,7 +167,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Ab
 			final int height = wm.getDefaultDisplay().getHeight();
 			dialog = new CustomDialog(getActivity());
 			// A transparent background lets only the custom layout show.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 			// Content and size are set after show(). The dialog takes 9/10 of the screen width and
 			// 3/7 of its height, so 1080x1920 gives 972x822.
@@ -401,7 +402,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener, Ab
 				break;
 			}
 		}else {
-			Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();;
+			Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 	private LinearLayout pointLayout;
 	private Bitmap[] adBmps=null;
 	private ArrayList<View> items=null;   
-    private int mCurrentItem = 0,mItem;  
+    private int mCurrentItem = 0,mItemCount;  
     private boolean isFirst=true;
     private ImageView[] pointIVs=null;//点的锚点
     private HomeBannerAdapter homeBanAdapter=null;
@@ -75,17 +75,17 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         insuranceLayout.setOnClickListener(this);
         
         items=new ArrayList<View>();
-        // isFirst2 is a field, so the ad download runs once per fragment instance, even when the
+        // needLoadAd is a field, so the ad download runs once per fragment instance, even when the
         // view is inflated again. Later rebuilds reuse the cached MainActivity.adList in onResume.
-        if(isFirst2){
-        	isFirst2=false;
+        if(needLoadAd){
+        	needLoadAd=false;
         	LoadAdTask adTask=new LoadAdTask(getActivity());
         	adTask.setOnLoadAdListener(this);
         	adTask.execute();
         }
         return view;  
     }  
-    private boolean isFirst2=true;
+    private boolean needLoadAd=true;
     @Override
     public void onResume() {
     	// A null or empty default car UUID counts as "no car yet". In that case only the add-car
@@ -174,17 +174,17 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             items.add(initPagerItem(adBmps[i]));  
         }
 
-        mItem = items.size(); 
+        mItemCount = items.size(); 
         // Only the page shown first gets a click handler here. onPageSelected adds one for each
         // page the user reaches.
-        if(mItem!=0&&((MainActivity)getActivity()).adList!=null&&((MainActivity)getActivity()).adList.size()!=0)
+        if(mItemCount!=0&&((MainActivity)getActivity()).adList!=null&&((MainActivity)getActivity()).adList.size()!=0)
         this.setItemsClickListener(0);
         // Steps one page every 6000 ms and wraps from the last page to 0. It always re-posts
         // itself, so it runs until onPause removes it; a rebuild removes the one it replaces.
         pager.removeCallbacks(mPagerAction);
         mPagerAction=new Runnable() {  
             public void run() {  
-                if (mItem != 0){  
+                if (mItemCount != 0){  
                     if(isFirst){  
                         if(mCurrentItem==items.size()-1){  
                         	mCurrentItem= 0;  
@@ -256,21 +256,21 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     
    
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the timer's position in step with manual swipes, so auto-advance continues from
 		// the page the user chose. The adapter is set only when items is non-empty, so the modulo
 		// never sees zero.
-		mCurrentItem=arg0%items.size();
+		mCurrentItem=position%items.size();
 		pager.setCurrentItem(mCurrentItem);
 		for (int i = 0; i < pointIVs.length; i++) {  
             if (i == mCurrentItem) {  
@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             }  
         }
 		if(items.size()!=0)
-    	this.setItemsClickListener(arg0);
+    	this.setItemsClickListener(position);
 	}
 	
 	/**
@@ -291,8 +291,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 		Field field;
 		try {
 			field = R.drawable.class.getDeclaredField(fileName);
-			int resID = field.getInt(null);
-			return resID;
+			return field.getInt(null);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {

@@ -1,6 +1,7 @@
 package com.ixdator.cbt.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class PopMenu {
 		popupWindow = new PopupWindow(view, (int) (120 * context.getResources().getDisplayMetrics().density),
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// 有背景才能点击外部关闭
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * 右侧字母索引条
  */
 public class SideBar extends View {
-	public static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
+	public static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
 			"J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
 			"W", "X", "Y", "Z", "#" };
 	private int choose = -1;
@@ -41,11 +41,11 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float h = getHeight() / (float) b.length;
+		float h = getHeight() / (float) letters.length;
 		paint.setTextSize(h * 0.7f);
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? Color.rgb(0x33, 0x99, 0xff) : Color.DKGRAY);
-			canvas.drawText(b[i], (getWidth() - paint.measureText(b[i])) / 2, h * i + h * 0.8f, paint);
+			canvas.drawText(letters[i], (getWidth() - paint.measureText(letters[i])) / 2, h * i + h * 0.8f, paint);
 		}
 	}
 
@@ -62,13 +62,13 @@ public class SideBar extends View {
 			return true;
 		}
 		setBackgroundColor(0x33000000);
-		int c = (int) (event.getY() / getHeight() * b.length);
-		if (c != choose && c >= 0 && c < b.length) {
+		int c = (int) (event.getY() / getHeight() * letters.length);
+		if (c != choose && c >= 0 && c < letters.length) {
 			if (listener != null) {
-				listener.onTouchingLetterChanged(b[c]);
+				listener.onTouchingLetterChanged(letters[c]);
 			}
 			if (mTextDialog != null) {
-				mTextDialog.setText(b[c]);
+				mTextDialog.setText(letters[c]);
 				mTextDialog.setVisibility(View.VISIBLE);
 			}
 			choose = c;
