@@ -154,7 +154,7 @@ public class CreateOrderAct extends Activity implements OnClickListener,LoadPlan
 		projectData=new ArrayList<String>();
 		// The extras list is copied into projectData, so the adapter holds a list owned by this
 		// activity.
-		List<String> tmpList=(List<String>)intent.getStringArrayListExtra("projectList");
+		List<String> tmpList=intent.getStringArrayListExtra("projectList");
 		if(tmpList!=null && tmpList.size()!=0){
 			projectData.addAll(tmpList);
 			projectGv.setAdapter(new ArrayAdapter<String>(this, R.layout.nestgv_cell, projectData));
@@ -235,7 +235,7 @@ public class CreateOrderAct extends Activity implements OnClickListener,LoadPlan
 	            	new AlertDialog.Builder(this).setMessage("由于参加活动用户较多，请联系商户预约服务时间")
 	            	.setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	            		 		  	    
-	            		public void onClick(DialogInterface arg0, int arg1) {
+	            		public void onClick(DialogInterface dialog, int which) {
 	            			//活动用户确定。
 	            
 	            			Intent payIntent=new Intent(CreateOrderAct.this,PayAct.class);

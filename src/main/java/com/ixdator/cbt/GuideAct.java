@@ -45,7 +45,7 @@ public class GuideAct extends Activity {
 						new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent(GuideAct.this,
 										MainActivity.class);
 								startActivity(intent);
@@ -81,8 +81,8 @@ public class GuideAct extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}

@@ -202,12 +202,12 @@ public class InsurancePlanAct extends Activity implements Animation.AnimationLis
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation anim) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation anim) {
 
 	}
 
@@ -311,7 +311,7 @@ public class InsurancePlanAct extends Activity implements Animation.AnimationLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, InsurancePlanDetailAct.class);
 		intent.putExtra("shopUUID", lvAdapter.getItem(position - 1)

@@ -118,20 +118,20 @@ public class InsurancePlanDetailAct extends Activity implements View.OnClickList
 			  AEALApplication.imageLoader.loadImage(imgUrl,new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {}
+					public void onLoadingStarted(String imageUri, View view) {}
 					
 					@Override
-					public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						imgLayout.setBackgroundResource(R.drawable.gray_logo);
 					}
 					
 					@Override
-					public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-						imgLayout.setBackgroundDrawable(new BitmapDrawable(arg2));
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						imgLayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
 					}
 					
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 						imgLayout.setBackgroundResource(R.drawable.gray_logo);
 					}
 				});
@@ -145,16 +145,16 @@ public class InsurancePlanDetailAct extends Activity implements View.OnClickList
 			break;
 		case R.id.insurance_plan_detail_main_scanBtn:
 			//查看商家信息
-			Intent i_order=new Intent(this,ShopInfoAct.class);
+			Intent infoIntent=new Intent(this,ShopInfoAct.class);
 			// Shop extras are forwarded exactly as received, unlike the order path, which sends
 			// the displayed labels.
-			i_order.putExtra("shopUUID", getIntent().getStringExtra("shopUUID"));
-			i_order.putExtra("shopName", getIntent().getStringExtra("shopName"));
-			i_order.putExtra("shopAddr",getIntent().getStringExtra("shopAddr"));
-			i_order.putExtra("shopTel", getIntent().getStringExtra("shopTel"));
-			i_order.putExtra("imgUrl",getIntent().getStringExtra("imgUrl"));
-			i_order.putExtra("distance", getIntent().getStringExtra("distance"));
-			this.startActivity(i_order);
+			infoIntent.putExtra("shopUUID", getIntent().getStringExtra("shopUUID"));
+			infoIntent.putExtra("shopName", getIntent().getStringExtra("shopName"));
+			infoIntent.putExtra("shopAddr",getIntent().getStringExtra("shopAddr"));
+			infoIntent.putExtra("shopTel", getIntent().getStringExtra("shopTel"));
+			infoIntent.putExtra("imgUrl",getIntent().getStringExtra("imgUrl"));
+			infoIntent.putExtra("distance", getIntent().getStringExtra("distance"));
+			this.startActivity(infoIntent);
 			break;
 		case R.id.insurance_plan_detail_main_commitBtn:
 			//创建订单
@@ -189,7 +189,7 @@ public class InsurancePlanDetailAct extends Activity implements View.OnClickList
 	public void onLoadImg(Bitmap bmp) {
 	}
 	@Override
-	public void onLoadList(List<String> l) {
+	public void onLoadList(List<String> projects) {
 	}
 	
 	@Override

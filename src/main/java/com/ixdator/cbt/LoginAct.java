@@ -96,11 +96,11 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 Toast.makeText(LoginAct.this, "手机号不能为空", Toast.LENGTH_SHORT)
                         .show();
             } else {
-                SharedPreferences tpSp = getSharedPreferences("yzm",
+                SharedPreferences yzmPrefs = getSharedPreferences("yzm",
                         Context.MODE_APPEND);
                 // A non-empty "yzm" preference blocks any new code request.
-                if (tpSp.getString("yzm", null) == null
-                        || tpSp.getString("yzm", null).equals("")) {
+                if (yzmPrefs.getString("yzm", null) == null
+                        || yzmPrefs.getString("yzm", null).equals("")) {
                     new CodeTask(this,
                             getcodeBtn, "").execute(userEt.getText().toString());
                     getcodeBtn.setClickable(false);

@@ -194,13 +194,13 @@ public class Order3In1Act extends FragmentActivity implements View.OnClickListen
 		// The total is computed here rather than in onLoadStr because both prices must be known
 		// first.
 		if (solution_price != null && !solution_price.equals("")) {
-			float solution_priceINT = Float.valueOf(solution_price);
+			float solutionAmount = Float.valueOf(solution_price);
 			if (coupon_price != null && !coupon_price.equals("")) {
-				float coupon_priceINT = Float.valueOf(coupon_price);
+				float couponAmount = Float.valueOf(coupon_price);
 				// Decimal subtraction of the two floats turns "120" minus "20" into "¥ 100.0" and
 				// "35.8" minus "20" into "¥ 15.8", while the no-coupon branch shows the raw string
 				// "¥ 120".
-				totalPriceTv.setText("\u00A5 " + new BigDecimal(String.valueOf(solution_priceINT)).subtract(new BigDecimal(String.valueOf(coupon_priceINT))));
+				totalPriceTv.setText("\u00A5 " + new BigDecimal(String.valueOf(solutionAmount)).subtract(new BigDecimal(String.valueOf(couponAmount))));
 			} else {
 				totalPriceTv.setText("\u00A5 " + solution_price);
 			}

@@ -30,7 +30,7 @@ public class PushOrderAct extends Activity implements LoadPushOrderListener {
 		INSTANCE = this;
 		findViewById(R.id.push_order_main_backBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -17,7 +17,7 @@ public class ReadTxtAct extends Activity {
 		setContentView(R.layout.read_txt_main);
 		findViewById(R.id.read_txt_main_backBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -196,7 +196,7 @@ public class RepairPlanAct extends Activity implements View.OnClickListener, Ani
             // "B C D A". Any other field count leaves the text unchanged.
             String[] carInfos = values.split("\\|");
             if (carInfos != null && carInfos.length == 4) {
-                carInfoTv.setText(new StringBuilder().append(carInfos[1]).append(" ").append(carInfos[2]).append(" ").append(carInfos[3]).append(" ").append(carInfos[0]).toString());
+                carInfoTv.setText(carInfos[1] + " " + carInfos[2] + " " + carInfos[3] + " " + carInfos[0]);
             }
         } else if (key.equals("km")) {
             kmTv.setText(values);
@@ -218,12 +218,12 @@ public class RepairPlanAct extends Activity implements View.OnClickListener, Ani
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation anim) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation anim) {
 
     }
     

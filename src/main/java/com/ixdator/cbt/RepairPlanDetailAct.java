@@ -124,22 +124,22 @@ public class RepairPlanDetailAct extends Activity implements View.OnClickListene
             AEALApplication.imageLoader.loadImage(imgUrl, new ImageLoadingListener() {
                 
                 @Override
-                public void onLoadingStarted(String arg0, View arg1) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
                 
                 @Override
-                public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     imgLayout.setBackgroundResource(R.drawable.gray_logo);
                     
                 }
                 
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                    imgLayout.setBackgroundDrawable(new BitmapDrawable(arg2));
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    imgLayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
                 }
                 
                 @Override
-                public void onLoadingCancelled(String arg0, View arg1) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     imgLayout.setBackgroundResource(R.drawable.gray_logo);
                 }
             });

@@ -92,7 +92,7 @@ public class SelBrandAct extends Activity {
 					int position, long id) {
 				//这里要利用adapter.getItem(position)来获取当前position所对应的对象
 				Intent intent=new Intent(SelBrandAct.this,SelCarTypeAct.class);
-				intent.putExtra("carName", ((SortModel)adapter.getItem(position)).getName());
+				intent.putExtra("carName", adapter.getItem(position).getName());
 				startActivity(intent);
 			}
 		});

@@ -206,9 +206,9 @@ public class SelDpmAct extends Activity implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public void onAdd(String place, String model, String uuid) {
+	public void onAdd(String dpm, String model, String uuid) {
 		// Rows accumulate here and are shown together in onComplete.
-		data.add(new CarYearBean(place,null));
+		data.add(new CarYearBean(dpm,null));
 	}
 
 	@Override

@@ -185,7 +185,7 @@ public class SendInsuranceAct extends FragmentActivity implements Panel.OnPanelL
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								finish();
 							}
 						})
@@ -221,13 +221,13 @@ public class SendInsuranceAct extends FragmentActivity implements Panel.OnPanelL
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			
 			@Override
-			public void onReceiveLocation(BDLocation l) {
+			public void onReceiveLocation(BDLocation location) {
 				// One-shot: after the first callback the listener is removed and the client
 				// stopped and cleared, so the 5000 ms scan span yields only one update. A null
 				// location still stops the client and leaves lat and lon as they were.
-				if (l != null) {
-					lat = l.getLatitude() + "";
-					lon = l.getLongitude() + "";
+				if (location != null) {
+					lat = location.getLatitude() + "";
+					lon = location.getLongitude() + "";
 				}
 				if (mLocationClient != null) {
 					mLocationClient.unRegisterLocationListener(this);

@@ -229,7 +229,7 @@ public class SendRepairAct extends FragmentActivity implements Panel.OnPanelList
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								finish();
 							}
 						})
@@ -292,12 +292,12 @@ public class SendRepairAct extends FragmentActivity implements Panel.OnPanelList
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			
 			@Override
-			public void onReceiveLocation(BDLocation l) {
+			public void onReceiveLocation(BDLocation location) {
 				// One-shot, as in the insurance screen: the first callback removes the listener
 				// and stops and clears the client, so later scans never update lon and lat.
-				if (l != null) {
-					lon = l.getLongitude() + "";
-					lat = l.getLatitude() + "";
+				if (location != null) {
+					lon = location.getLongitude() + "";
+					lat = location.getLatitude() + "";
 				}
 				if (mLocationClient != null) {
 					mLocationClient.unRegisterLocationListener(this);

@@ -113,9 +113,7 @@ public class SendWashAct extends FragmentActivity implements Panel.OnPanelListen
 								.getColumnIndex("produce_date_id"));
 				carID = c.getString(c.getColumnIndex("_id"));
 				// Any null column shows up as the text "null" in the summary.
-				carInfoTv.setText(new StringBuilder(String.valueOf(carName)).append(" ")
-						.append(model).append(" ").append(dpm).append(" ")
-						.append(produce).toString());
+				carInfoTv.setText(carName + " " + model + " " + dpm + " " + produce);
 
 			}
 			c.close();

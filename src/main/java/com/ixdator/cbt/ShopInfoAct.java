@@ -298,7 +298,7 @@ public class ShopInfoAct extends Activity implements CreateOrderListener, LoadDa
 						}
 					});
 		} else if(key.equals("distance")) {
-			kmTv.setText(new StringBuilder(String.valueOf(values)).append("km").toString());
+			kmTv.setText(values + "km");
 			kmTv.setVisibility(View.VISIBLE);
 		} else if(key.equals("certify")) {
 			certify = values;
@@ -312,7 +312,7 @@ public class ShopInfoAct extends Activity implements CreateOrderListener, LoadDa
 			}
 		} else if(key.equals("level")) {
 			if(values != null && !values.equals("")) {
-				levelTv.setText(new StringBuilder(String.valueOf(values)).append("分").toString());
+				levelTv.setText(values + "分");
 			} else {
 				levelTv.setText("-");
 			}
@@ -324,7 +324,7 @@ public class ShopInfoAct extends Activity implements CreateOrderListener, LoadDa
 			}
 		} else if(key.equals("workPosition")) {
 			if(values != null && !values.equals("")) {
-				positionTv.setText(new StringBuilder(String.valueOf(values)).append("个").toString());
+				positionTv.setText(values + "个");
 			} else {
 				positionTv.setText("-");
 			}
@@ -352,10 +352,10 @@ public class ShopInfoAct extends Activity implements CreateOrderListener, LoadDa
 	}
 
 	@Override
-	public void onAdd(String place, String model, String uuid) {
-		if(place != null) {
-			// place is appended to the comment section title and is left unchanged when null.
-			commentTitleTv.setText("商户评价 ("+place+")");
+	public void onAdd(String totalCount, String model, String uuid) {
+		if(totalCount != null) {
+			// totalCount is appended to the comment section title, which is left unchanged when null.
+			commentTitleTv.setText("商户评价 ("+totalCount+")");
 		}
 	}
 

@@ -25,8 +25,8 @@ public class SplashAct extends Activity {
 		setContentView(R.layout.splash_main);
 		
 		// The "yzm" preferences are wiped on every launch.
-		SharedPreferences sp1 = getSharedPreferences("yzm", Context.MODE_APPEND);
-		sp1.edit().clear().commit();
+		SharedPreferences yzmPrefs = getSharedPreferences("yzm", Context.MODE_APPEND);
+		yzmPrefs.edit().clear().commit();
 		
 		SharedPreferences sp = getSharedPreferences("first", Context.MODE_APPEND);
 		// The first launch defaults to true and opens GuideAct, and later launches go to

@@ -175,23 +175,23 @@ public class WashPlanAct extends Activity implements
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation anim) {
 		// Only the two detail-layout animations carry this listener, so the arrow rotations never
 		// arrive here.
-		if(arg0==g2vAnim){
+		if(anim==g2vAnim){
 			detailLayout.setVisibility(View.VISIBLE);
-		}else if(arg0==v2gAnim){
+		}else if(anim==v2gAnim){
 			detailLayout.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation anim) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation anim) {
 		
 	}
 	@Override
@@ -276,9 +276,9 @@ public class WashPlanAct extends Activity implements
 		}
 	}
 	@Override
-	public void onComplete(String s) {
+	public void onComplete(String msg) {
 		// Advances only after a page loaded, so a failed page is asked for again.
-		if(s.equals("0000")){
+		if(msg.equals("0000")){
 			page++;
 		}
 		onLoad();

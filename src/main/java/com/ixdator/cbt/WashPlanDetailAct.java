@@ -89,25 +89,25 @@ public class WashPlanDetailAct extends Activity implements View.OnClickListener,
 		if(imgUrl!=null&&!imgUrl.equals("")){
 			AEALApplication.imageLoader.loadImage(imgUrl, new ImageLoadingListener(){
 				@Override
-				public void onLoadingStarted(String arg0, View arg1) {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 
 				@Override
-				public void onLoadingFailed(String arg0, View arg1,
-						FailReason arg2) {
+				public void onLoadingFailed(String imageUri, View view,
+						FailReason failReason) {
 					// Both failure and cancel fall back to the same placeholder. With no imgUrl,
 					// the layout's own background stays.
 					imgLayout.setBackgroundResource(R.drawable.gray_logo);
 				}
 
 				@Override
-				public void onLoadingComplete(String arg0, View arg1,
-						Bitmap arg2) {
-					imgLayout.setBackgroundDrawable(new BitmapDrawable(arg2));
+				public void onLoadingComplete(String imageUri, View view,
+						Bitmap loadedImage) {
+					imgLayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
 				}
 
 				@Override
-				public void onLoadingCancelled(String arg0, View arg1) {
+				public void onLoadingCancelled(String imageUri, View view) {
 					imgLayout.setBackgroundResource(R.drawable.gray_logo);
 				}
 			});
@@ -138,14 +138,14 @@ public class WashPlanDetailAct extends Activity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.wash_plan_detail_main_scanBtn:
-			Intent intent2=new Intent(this,ShopInfoAct.class);
-			intent2.putExtra("shopUUID", getIntent().getStringExtra("shopUUID"));
-			intent2.putExtra("shopName", getIntent().getStringExtra("shopName"));
-			intent2.putExtra("shopAddr", getIntent().getStringExtra("shopAddr"));
-			intent2.putExtra("shopTel", getIntent().getStringExtra("shopTel"));
-			intent2.putExtra("imgUrl", getIntent().getStringExtra("imgUrl"));
-			intent2.putExtra("distance", getIntent().getStringExtra("distance"));
-			startActivity(intent2);
+			Intent infoIntent=new Intent(this,ShopInfoAct.class);
+			infoIntent.putExtra("shopUUID", getIntent().getStringExtra("shopUUID"));
+			infoIntent.putExtra("shopName", getIntent().getStringExtra("shopName"));
+			infoIntent.putExtra("shopAddr", getIntent().getStringExtra("shopAddr"));
+			infoIntent.putExtra("shopTel", getIntent().getStringExtra("shopTel"));
+			infoIntent.putExtra("imgUrl", getIntent().getStringExtra("imgUrl"));
+			infoIntent.putExtra("distance", getIntent().getStringExtra("distance"));
+			startActivity(infoIntent);
 			break;
 		}
 	}
